@@ -1,0 +1,23 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.customView.CancelOrderDialog;
+
+class AlearyOrderDetailActivityClosure7 implements View.OnClickListener {
+    final AlearyOrderDetailActivity activity;
+
+    AlearyOrderDetailActivityClosure7(AlearyOrderDetailActivity aleary) {
+        this.activity = aleary;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CancelOrderDialog dialog = new CancelOrderDialog(this.activity);
+        dialog.show();
+        dialog.reasonRadio3.setChecked(true);
+        this.activity.selectedOption = 3;
+        dialog.reasonGroup.setOnCheckedChangeListener(new AlearyOrderDetailActivityClosure7x1(this, dialog));
+        dialog.confirmButton.setOnClickListener(new CancelOrderConfirmListener(this, dialog, dialog.reasonInput.getText().toString()));
+    }
+}

@@ -1,0 +1,20 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.model.Shoppinglist;
+import com.telnezo.delivery.util.PhoneUtil;
+
+class AlearyOrderDetailActivityNewClosure4 implements View.OnClickListener {
+   final AlearyOrderDetailActivityNew activity;
+
+   AlearyOrderDetailActivityNewClosure4(AlearyOrderDetailActivityNew activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Call the shop
+      PhoneUtil.callPhone(activity, ((Shoppinglist) AlearyOrderDetailActivityNew.currentOrder.getCart().getShoppinglist().get(0)).shopphone);
+   }
+}

@@ -1,0 +1,19 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.util.PhoneUtil;
+
+class AlearyOrderDetailActivityNewClosure5 implements View.OnClickListener {
+   final AlearyOrderDetailActivityNew activity;
+
+   AlearyOrderDetailActivityNewClosure5(AlearyOrderDetailActivityNew activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Call the delivery address contact
+      PhoneUtil.callPhone(activity, AlearyOrderDetailActivityNew.currentOrder.getAddress().getMobile());
+   }
+}

@@ -1,0 +1,19 @@
+package com.telnezo.delivery.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class Dphdjs$1 implements View.OnClickListener {
+    final Dphdjs activity;
+
+    Dphdjs$1(Dphdjs dphdjs) {
+        this.activity = dphdjs;
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent(this.activity, DpH5Activity.class);
+        intent.putExtra("title", "");
+        intent.putExtra("", "http://promo.example/appweb/php/index/home_promotion.php");
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.telnezo.delivery.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class EditPostGoodActivityClosure5
+  implements View.OnTouchListener
+{
+  final EditPostGoodActivity activity;
+
+  EditPostGoodActivityClosure5(EditPostGoodActivity paramEditPostGoodActivity)
+  {
+    this.activity = paramEditPostGoodActivity;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      this.activity.titleHintView.setVisibility(0);
+      this.activity.nameHintView.setVisibility(8);
+      this.activity.numberHintView.setVisibility(0);
+      this.activity.titleEdit.setCursorVisible(false);
+      this.activity.contentEdit.setCursorVisible(false);
+      this.activity.numberEdit.setCursorVisible(false);
+      this.activity.nameEdit.setCursorVisible(true);
+      this.activity.nameEdit.setFocusable(true);
+      this.activity.nameEdit.setFocusableInTouchMode(true);
+      this.activity.nameEdit.requestFocus();
+      this.activity.nameEdit.setSelection(this.activity.nameEdit.getText().toString().length());
+    }
+    return false;
+  }
+}

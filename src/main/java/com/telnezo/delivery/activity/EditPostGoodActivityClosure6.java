@@ -1,0 +1,36 @@
+package com.telnezo.delivery.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class EditPostGoodActivityClosure6
+  implements View.OnTouchListener
+{
+  final EditPostGoodActivity activity;
+
+  EditPostGoodActivityClosure6(EditPostGoodActivity paramEditPostGoodActivity)
+  {
+    this.activity = paramEditPostGoodActivity;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      this.activity.titleHintView.setVisibility(0);
+      this.activity.nameHintView.setVisibility(0);
+      this.activity.numberHintView.setVisibility(0);
+      this.activity.contentEdit.setCursorVisible(true);
+      this.activity.titleEdit.setCursorVisible(false);
+      this.activity.nameEdit.setCursorVisible(false);
+      this.activity.numberEdit.setCursorVisible(false);
+      this.activity.contentEdit.setFocusable(true);
+      this.activity.contentEdit.setFocusableInTouchMode(true);
+      this.activity.contentEdit.requestFocus();
+      this.activity.contentEdit.setSelection(this.activity.contentEdit.getText().toString().trim().length());
+    }
+    return false;
+  }
+}

@@ -1,0 +1,22 @@
+package com.telnezo.delivery.activity;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class HomePageActivityClosure17 extends RequestCallBack<String> {
+    final HomePageActivity activity;
+
+    HomePageActivityClosure17(HomePageActivity homepageactivity) {
+        activity = homepageactivity;
+        super();
+    }
+
+    public void onFailure(HttpException httpexception, String s) {
+
+    }
+
+    public void onSuccess(ResponseInfo<String> responseinfo) {
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.Gson;
+import com.telnezo.deliver.R;
+import com.telnezo.delivery.model.UserMessage;
+import com.telnezo.delivery.util.JsonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HomePageActivityClosure19 extends RequestCallBack<String> {
+    final HomePageActivity activity;
+
+    HomePageActivityClosure19(HomePageActivity homepageactivity) {
+        activity = homepageactivity;
+        super();
+    }
+
+    public void onFailure(HttpException httpexception, String s) {
+        activity.startWork_btn.setVisibility(0);
+        activity.tv_work.setVisibility(8);
+        activity.tv_work_text.setVisibility(8);
+        activity.stopWork_btn.setVisibility(8);
+        activity.hpage_allorder.setVisibility(8);
+    }
+
+    public void onSuccess(ResponseInfo<String> responseinfo) {
+        if (JsonUtils.isSuccess(responseinfo.result)) {
+            JSONObject jsonobject;
+            try {
+                jsonobject = (new JSONObject(responseinfo.result)).optJSONObject("result");
+            } catch (JSONException jsonexception) {
+                jsonobject = null;
+                jsonexception.printStackTrace();
+            }
+            activity.username = jsonobject.optString("username");
+            jsonobject.optString("userimage");
+            UserMessage user = (new Gson()).fromJson(jsonobject.toString(),
+                    com.telnezo.delivery.model.UserMessage.class);
+            if ("0".equals(user.getStartstate())) {
+                activity.startWork_btn.setVisibility(8);
+                activity.tv_work.setVisibility(0);
+                JPushInterface.resumePush(activity.getApplicationContext());
+                activity.operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_circle);
+                activity.tv_work.setAnimation(activity.operatingAnim);
+                activity.tv_work_text.setVisibility(0);
+                activity.stopWork_btn.setVisibility(0);
+                activity.hpage_allorder.setVisibility(0);
+                if ((activity.mPopupWindow == null || !activity.mPopupWindow.isShowing()) &&
+                        activity.stopWork_btn.getVisibility() == View.VISIBLE)
+                    activity.noorderJiShi();
+            } else {
+                activity.startWork_btn.setVisibility(0);
+                activity.tv_work.setVisibility(8);
+                activity.tv_work_text.setVisibility(8);
+                activity.stopWork_btn.setVisibility(8);
+                activity.hpage_allorder.setVisibility(8);
+            }
+        } else {
+            activity.startWork_btn.setVisibility(0);
+            activity.tv_work.setVisibility(8);
+            activity.tv_work_text.setVisibility(8);
+            activity.stopWork_btn.setVisibility(8);
+            activity.hpage_allorder.setVisibility(8);
+        }
+    }
+}

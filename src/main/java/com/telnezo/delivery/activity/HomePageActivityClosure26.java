@@ -1,0 +1,18 @@
+package com.telnezo.delivery.activity;
+
+import android.content.Intent;
+
+class HomePageActivityClosure26 implements Runnable {
+    final HomePageActivity activity;
+
+    HomePageActivityClosure26(HomePageActivity homepageactivity) {
+        activity = homepageactivity;
+    }
+
+    public void run() {
+        Intent intent = new Intent(activity, com.telnezo.delivery.activity.SetCashAccount.class);
+        intent.putExtra("defaultBankUserName", "");
+        activity.startActivity(intent);
+        activity.loadStoreStatusFinish = true;
+    }
+}

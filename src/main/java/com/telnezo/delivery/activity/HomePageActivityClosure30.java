@@ -1,0 +1,25 @@
+package com.telnezo.delivery.activity;
+
+import com.telnezo.delivery.util.DateUtil;
+
+class HomePageActivityClosure30 implements Runnable {
+    final HomePageActivity activity;
+
+    HomePageActivityClosure30(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        final String dateText = DateUtil.fetchNetworkDate();
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                try {
+                    activity.realtime_tv.setText(dateText);
+                    activity.week_tv.setText(HomePageActivity.convert(activity.dayForWeek(dateText)));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

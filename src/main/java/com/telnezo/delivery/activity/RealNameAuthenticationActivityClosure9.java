@@ -1,0 +1,24 @@
+package com.telnezo.delivery.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import image.crop.helper.util.ImageIntentHelper;
+
+class RealNameAuthenticationActivityClosure9 implements View.OnClickListener {
+    final RealNameAuthenticationActivity activity;
+
+    RealNameAuthenticationActivityClosure9(RealNameAuthenticationActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View paramView) {
+        activity.mCropParams.awaitingResult = true;
+        ImageIntentHelper.prepareOutputUri(activity.mCropParams.outputUri);
+        Intent localIntent = ImageIntentHelper.buildGalleryIntent(activity.mCropParams);
+        activity.startActivityForResult(localIntent, 127);
+        if ((activity.mPopupWindow != null) && (activity.mPopupWindow.isShowing())) {
+            activity.mPopupWindow.dismiss();
+        }
+    }
+}

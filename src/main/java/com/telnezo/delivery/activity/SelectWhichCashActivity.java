@@ -1,0 +1,58 @@
+package com.telnezo.delivery.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.telnezo.deliver.R;
+import com.telnezo.delivery.customView.ActionSheetDialog;
+import com.telnezo.delivery.customView.ActionSheetBuilder;
+import com.lidroid.xutils.ViewUtils;
+
+public class SelectWhichCashActivity extends BaseActivity {
+    Intent intent;
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_take_photo);
+        ViewUtils.inject(this);
+        this.intent = getIntent();
+        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder(this);
+        actionSheetBuilder.addFirstItem("提现至微信", new SelectWhichCashActivity$1(this));
+        actionSheetBuilder.addSecondItem("提现至银行卡", new SelectWhichCashActivity$2(this));
+        actionSheetBuilder.setCancelItem("取消", new SelectWhichCashActivity$3(this));
+        ActionSheetDialog actionSheetDialog = actionSheetBuilder.build();
+        Window localWindow = actionSheetDialog.getWindow();
+        localWindow.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        localLayoutParams.width = getScreenWidth();
+        localWindow.setAttributes(localLayoutParams);
+        actionSheetDialog.setCancelable(true);
+        actionSheetDialog.showSheet();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public void finsh(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.telnezo.delivery.customView;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CallNegativeClickListener implements View.OnClickListener {
+    final CallDialogBuilder builder;
+    private final CallDialog dialog;
+
+    CallNegativeClickListener(CallDialogBuilder builder, CallDialog CallDialog) {
+        this.builder = builder;
+        dialog = CallDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.negativeListener.onClick(dialog,
+                Dialog.BUTTON_NEGATIVE);
+    }
+}
