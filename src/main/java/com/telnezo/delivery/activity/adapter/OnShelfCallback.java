@@ -4,6 +4,8 @@ import com.telnezo.delivery.activity.GoodsActivity;
 import com.telnezo.delivery.fragment.GoodsOnSaleFragment;
 import com.telnezo.delivery.util.PrefsUtil;
 import com.telnezo.delivery.util.ToastUtil;
+import com.telnezo.delivery.activity.GoodsCountZeroActivity;
+import com.telnezo.delivery.activity.SearchGoodsActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -13,9 +15,19 @@ import org.json.JSONObject;
 
 class OnShelfCallback extends RequestCallBack<String> {
     final ProductAdapter productAdapter;
+    final ProductAdapter2 adapter;
+    private final int position;
 
     OnShelfCallback(ProductAdapter productAdapter) {
         this.productAdapter = productAdapter;
+        this.adapter = null;
+        this.position = -1;
+    }
+
+    OnShelfCallback(ProductAdapter2 adapter, int position) {
+        this.productAdapter = null;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -25,6 +37,14 @@ class OnShelfCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        if (adapter != null) {
+            onSuccessAdapter2(responseInfo);
+        } else {
+            onSuccessAdapter(responseInfo);
+        }
+    }
+
+    private void onSuccessAdapter(ResponseInfo<String> responseInfo) {
         String resultStr = responseInfo.result;
         JSONObject object = null;
         try {
@@ -44,13 +64,55 @@ class OnShelfCallback extends RequestCallBack<String> {
                 if (productAdapter.context instanceof GoodsActivity) {
                     GoodsActivity goodsActivity = (GoodsActivity) productAdapter.context;
                     goodsActivity.onSaleFragment.loadProducts();
-                    goodsActivity.offSaleFragment.reload();
+                    goodsActivity.offSaleFragment.resetAndLoad();
                 }
                 GoodsOnSaleFragment.fetchCategories();
             } else if ("0".equals(code)) {
                 ToastUtil.showShortToast(msg);
             }
         } else {
+            ToastUtil.showShortToast(msg);
+        }
+    }
+
+    private void onSuccessAdapter2(ResponseInfo<String> arg0) {
+        String result = arg0.result;
+        JSONObject resultObject = null;
+        try {
+            resultObject = new JSONObject(result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String status = resultObject.optString("succ");
+        String msg = resultObject.optString("msg");
+
+        if ("0".equals(status)) {
+            JSONObject content = resultObject.optJSONObject("result");
+            String opsMessage = content.optString("code");
+            if ("1".equals(opsMessage)) {/* 上架成功 */
+                PrefsUtil.putPref(adapter.context, "totalcount", adapter.totalCount + 1);
+                ToastUtil.showShortToast("上架成功");
+                PrefsUtil.putPref(adapter.context, "totalcount", adapter.totalCount + 1);
+                if (adapter.context instanceof SearchGoodsActivity) {
+                    adapter.products.get(position)
+                            .setSalestate("0");
+                    adapter.notifyDataSetChanged();
+                } else if (adapter.context instanceof GoodsActivity) {
+                    /**
+                     * 重新加载上架和下架商品列表
+                     */
+                    GoodsActivity act = (GoodsActivity)adapter.context;
+                    act.onSaleFragment.loadProducts();
+                    act.offSaleFragment.resetAndLoad();
+                } else if (adapter.context instanceof GoodsCountZeroActivity) {
+                    ((GoodsCountZeroActivity) adapter.context).refreshData();
+                }
+                GoodsOnSaleFragment.fetchCategories();
+            } else if ("0".equals(opsMessage)) {
+                ToastUtil.showShortToast(msg);
+            }
+        } else {/* 上架失败 */
             ToastUtil.showShortToast(msg);
         }
     }
