@@ -83,8 +83,8 @@ public class AlearyOrderDetailActivity extends BaseActivity implements IWXAPIEve
     RelativeLayout rootLayout;
     OrderPopup callPopup;
     public boolean destroyed = false;
-    LoadingDialog loadingDialog;
-    ShareDialog shareDialog;
+    ShareDialog loadingDialog;
+    LoadingDialog shareDialog;
     TextView orderTimeTv;
 
     int selectedOption = -1;
@@ -376,7 +376,7 @@ public class AlearyOrderDetailActivity extends BaseActivity implements IWXAPIEve
                     }
                 });
 
-                shareMenuPopup.showAtLocation(findViewById(R.id.activity_view), Gravity.BOTTOM,0, 0);
+                shareMenuPopup.showAtLocation((View) findViewById(R.id.activity_view), Gravity.BOTTOM,0, 0);
 
             }
         });

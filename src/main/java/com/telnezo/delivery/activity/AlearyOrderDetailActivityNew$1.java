@@ -22,6 +22,6 @@ class AlearyOrderDetailActivityNew$1 implements View.OnClickListener {
 	public void onClick(View view) {
 		new ShareMenuPopup(this.outer.getApplicationContext(),
 				new AlearyOrderDetailActivityNew$1$1(this, this.wxApi, this.orderId))
-				.showAtLocation(this.outer.findViewById(R.id.activity_view), 80, 0, 0);
+				.showAtLocation((View) this.outer.findViewById(R.id.activity_view), 80, 0, 0);
 	}
 }

@@ -15,6 +15,6 @@ class AlearyOrderDetailActivityNewClosure4 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Call the shop
-      PhoneUtil.callPhone(activity, ((Shoppinglist) AlearyOrderDetailActivityNew.currentOrder.getCart().getShoppinglist().get(0)).shopphone);
+      PhoneUtil.dial(activity, ((Shoppinglist) AlearyOrderDetailActivityNew.currentOrder.getCart().getShoppinglist().get(0)).shopphone);
    }
 }

@@ -14,6 +14,6 @@ class AlearyOrderDetailActivityNewClosure5 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Call the delivery address contact
-      PhoneUtil.callPhone(activity, AlearyOrderDetailActivityNew.currentOrder.getAddress().getMobile());
+      PhoneUtil.dial(activity, AlearyOrderDetailActivityNew.currentOrder.getAddress().getMobile());
    }
 }

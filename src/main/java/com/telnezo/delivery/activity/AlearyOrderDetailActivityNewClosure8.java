@@ -2,7 +2,7 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-import com.telnezo.delivery.customView.PasswordDialog;
+import com.telnezo.delivery.customView.VerifyCodeDialog;
 import com.jungly.gridpasswordview.c;
 
 import java.util.Timer;
@@ -21,7 +21,7 @@ class AlearyOrderDetailActivityNewClosure8 implements View.OnClickListener {
       if("完成备货".contains(AlearyOrderDetailActivityNew.confirmButton.getText().toString())) {
          activity.updateDispatchStatus("3");
       } else if("完成配送".contains(AlearyOrderDetailActivityNew.confirmButton.getText().toString())) {
-         final PasswordDialog dialog = new PasswordDialog(activity);
+         final VerifyCodeDialog dialog = new VerifyCodeDialog(activity);
          Timer timer = new Timer();
          TimerTask task = new TimerTask() {
             @Override

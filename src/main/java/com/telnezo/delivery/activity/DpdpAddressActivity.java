@@ -163,7 +163,7 @@ public class DpdpAddressActivity extends BaseActivity{
 		lp.alpha = 1f;
 		getWindow().setAttributes(lp);
 		popup.setAnimationStyle(R.style.AnimBottom);
-		popup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+		popup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{
 			@Override

@@ -200,7 +200,7 @@ public class DpdpAddressAdd_inputActivity extends BaseActivity{
    		params.alpha = 1f;
    		DpdpAddressAdd_inputActivity.this.getWindow().setAttributes(params);
    		accountPopup.setAnimationStyle(R.style.AnimBottom);
-   		accountPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0,
+   		accountPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0,
    				0);
    		accountPopup.setOnDismissListener(new OnDismissListener() {
    			@Override

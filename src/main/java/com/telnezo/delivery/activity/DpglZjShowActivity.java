@@ -20,7 +20,8 @@ import com.telnezo.delivery.customView.PhotoPopupWindow;
 import com.telnezo.delivery.net.ApiClient;
 import com.telnezo.delivery.util.ImageUtils;
 import com.telnezo.delivery.util.LogUtils;
-import com.telnezo.delivery.util.ResponseUtils;
+import com.telnezo.delivery.util.BitmapUtils2;
+import com.telnezo.delivery.util.JsonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -211,7 +212,7 @@ public class DpglZjShowActivity extends BaseActivity {
 		                    dismissPopup(businessPopup);
 		                }
 		            });
-		                businessPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+		                businessPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 				
 		        }
 		    	 if ( !TextUtils.isEmpty(taxRegistration)||!TextUtils.isEmpty(taxRegistrationTemp)){
@@ -229,7 +230,7 @@ public class DpglZjShowActivity extends BaseActivity {
 			                    dismissPopup(taxPopup);
 			                }
 			            });
-			                taxPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+			                taxPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 				  }
 		    	if ( !TextUtils.isEmpty(foodPermit)||!TextUtils.isEmpty(foodPermitTemp)) {
 		        	pickType = 3;
@@ -246,7 +247,7 @@ public class DpglZjShowActivity extends BaseActivity {
 		                    dismissPopup(foodPopup);
 		                }
 		            });
-		                foodPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
+		                foodPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
 		    	}
 		    	if ( !TextUtils.isEmpty(liquorRetail)||!TextUtils.isEmpty(liquorRetailTemp)) {
 		        	pickType = 4;
@@ -263,7 +264,7 @@ public class DpglZjShowActivity extends BaseActivity {
 		                    dismissPopup(liquorPopup);
 		                }
 		            });
-		                liquorPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
+		                liquorPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
 		    	}
 		    	if ( !TextUtils.isEmpty(tobaccoMonopoly)||!TextUtils.isEmpty(tobaccoMonopolyTemp)) {
 		        	pickType = 5;
@@ -280,7 +281,7 @@ public class DpglZjShowActivity extends BaseActivity {
 		                    dismissPopup(tobaccoPopup);
 		                }
 		            });
-		                tobaccoPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
+		                tobaccoPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
 		    	}
 		    	if ( !TextUtils.isEmpty(healthPermit)||!TextUtils.isEmpty(healthPermitTemp)) {
 		        	pickType = 6;
@@ -297,7 +298,7 @@ public class DpglZjShowActivity extends BaseActivity {
 		                    dismissPopup(healthPopup);
 		                }
 		            });
-		                healthPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
+		                healthPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);	
 		    	}
 		        
 			}
@@ -326,7 +327,7 @@ public class DpglZjShowActivity extends BaseActivity {
     }
     void uploadImage(final Bitmap bitmap, final int type) {
 
-        String base64 = ImageUtils.encodeBitmap(null, bitmap, null);
+        String base64 = BitmapUtils2.bitmapToBase64(bitmap);
         final LoadingDialog loadingDialog = new LoadingDialog(DpglZjShowActivity.this);
         loadingDialog.show();
         ApiClient.getInstance().uploadCertificate(base64, type, new RequestCallBack<String>() {
@@ -338,7 +339,7 @@ public class DpglZjShowActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                if (ResponseUtils.isSuccess(responseInfo.result)) {
+                if (JsonUtils.isSuccess(responseInfo.result)) {
                     LogUtils.log("");
                     if (cameraFile != null) {
                         cameraFile.delete();

@@ -25,12 +25,12 @@ class DpgliActivityClosure2 implements RadioGroup.OnCheckedChangeListener {
             if (radioButton.getId() != checkedId) {
                 radioButton.setTextColor(Color.parseColor("#999999"));
                 radioButton.setBackgroundResource(R.drawable.btn1);
-                radioButton.setPadding(DensityUtil.dip2px(this.activity, 18.0F), DensityUtil.dip2px(this.activity, 7.0F), DensityUtil.dip2px(this.activity, 18.0F), DensityUtil.dip2px(this.activity, 7.0F));
+                radioButton.setPadding(DensityUtil.dpToPx(this.activity, 18.0F), DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 18.0F), DensityUtil.dpToPx(this.activity, 7.0F));
                 radioButton.setCompoundDrawables(null, null, null, null);
             } else {
                 radioButton.setTextColor(Color.parseColor("#ff5b3b"));
                 radioButton.setBackgroundResource(R.drawable.btn2);
-                radioButton.setPadding(DensityUtil.dip2px(this.activity, 18.0F), DensityUtil.dip2px(this.activity, 7.0F), DensityUtil.dip2px(this.activity, 18.0F), DensityUtil.dip2px(this.activity, 7.0F));
+                radioButton.setPadding(DensityUtil.dpToPx(this.activity, 18.0F), DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 18.0F), DensityUtil.dpToPx(this.activity, 7.0F));
                 Drawable check = this.activity.getResources().getDrawable(R.drawable.icon_xuanzhong);
                 check.setBounds(0, 0, check.getMinimumWidth(), check.getMinimumHeight());
                 radioButton.setCompoundDrawables(check, null, null, null);

@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -10,7 +11,7 @@ import com.telnezo.delivery.model.GetTag;
 import com.telnezo.delivery.model.RequestGetTag;
 import com.telnezo.delivery.net.ApiClient;
 import com.telnezo.delivery.util.LogUtils;
-import com.telnezo.delivery.util.ResponseUtils;
+import com.telnezo.delivery.util.JsonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -56,9 +57,9 @@ public class DpgliPaiXuActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String responseStr = responseInfo.result;
 
-				if (ResponseUtils.isValid(responseStr)) {
+				if (!TextUtils.isEmpty(responseStr)) {
 
-					if (ResponseUtils.isSuccess(responseStr)) {
+					if (JsonUtils.isSuccess(responseStr)) {
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(responseStr);
@@ -98,9 +99,9 @@ public class DpgliPaiXuActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String responseStr = responseInfo.result;
-				if (ResponseUtils.isValid(responseStr)) {
+				if (!TextUtils.isEmpty(responseStr)) {
 
-					if (ResponseUtils.isSuccess(responseStr)) {
+					if (JsonUtils.isSuccess(responseStr)) {
 						LogUtils.log("");
 						finish();
 					} else {

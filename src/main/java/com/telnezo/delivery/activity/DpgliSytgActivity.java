@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telnezo.deliver.R;
-import com.telnezo.delivery.activity.adapter.TagAdapter;
+import com.telnezo.delivery.activity.adapter.TagAdapter2;
 import com.telnezo.delivery.model.GetTag;
 import com.telnezo.delivery.net.ApiClient;
 import com.telnezo.delivery.util.LogUtils;
-import com.telnezo.delivery.util.ResponseUtils;
+import com.telnezo.delivery.util.JsonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -26,7 +26,7 @@ public class DpgliSytgActivity extends BaseActivity {
 	public ListView tagListView;
 	TextView addTagTextView;
 	View contentLayout, errorLayout, emptyLayout;
-	TagAdapter tagAdapter;
+	TagAdapter2 tagAdapter;
 
 	private ImageView emptyImageView;
 	// true after opening a tag's goods, so the list is not reloaded on return
@@ -43,13 +43,13 @@ public class DpgliSytgActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> rp) {
 				String res = rp.result;
-				if (ResponseUtils.isNotEmpty(res) && ResponseUtils.isSuccess(res)) {
+				if (JsonUtils.isSuccess(res)) {
 					try {
 						JSONObject jsObj = new JSONObject(res);
 						String resultString = jsObj.optString("result");
 						GetTag tag = new Gson().fromJson(resultString,
 								GetTag.class);
-						tagAdapter = new TagAdapter(DpgliSytgActivity.this,
+						tagAdapter = new TagAdapter2(DpgliSytgActivity.this,
 								tag.list);
 						tagListView.setAdapter(tagAdapter);
 						if (tag.list != null && tag.list.size() > 1) {

@@ -36,7 +36,7 @@ class Dpglpssj$1 implements View.OnClickListener {
     lp.alpha = 1.0F;
     this.activity.getWindow().setAttributes(lp);
     this.activity.timePopup.setAnimationStyle(R.style.AnimBottom);
-    this.activity.timePopup.showAtLocation(this.activity.findViewById(R.id.root), 80, 0, 0);
+    this.activity.timePopup.showAtLocation((View) this.activity.findViewById(R.id.root), 80, 0, 0);
     this.activity.timePopup.setOnDismissListener(new Dpglpssj$1$1(this));
     this.activity.timePopup.confirmButton.setOnClickListener(new Dpglpssj$1$2(this));
   }

@@ -185,7 +185,7 @@ public class DppsjdsjActivity_add extends BaseActivity {
 				if ("".equals(phoneInput.getText().toString().trim())) {
 					Toast.makeText(DppsjdsjActivity_add.this, "请输入手机号!", Toast.LENGTH_LONG).show();
 				} else {
-					if (NetworkUtils.isNetworkConnected(DppsjdsjActivity_add.this)) {
+					if (NetworkUtils.isNetworkAvailable(DppsjdsjActivity_add.this)) {
 						requestSmsCode(phoneInput.getText().toString());
 						getCodeButton.setEnabled(false);
 						getCodeButton.setTextColor(Color.parseColor("#ffffff"));

@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 										&& loadingDialog.isShowing()) {
 									loadingDialog.dismiss();
 								}
-								JSONObject data = null;
+								String data = null;
 								data = JsonUtils.parseResult(arg0.result,
 										FeedbackActivity.this);
 								if (data != null) {

@@ -176,7 +176,7 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                PhoneUtil.callNumber(FinishOrderDetailActivityNew.this,
+                PhoneUtil.dial(FinishOrderDetailActivityNew.this,
                         order.getCart().getShoppinglist().get(0).shopphone);
             }
         });
@@ -190,7 +190,7 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                PhoneUtil.callNumber(FinishOrderDetailActivityNew.this,
+                PhoneUtil.dial(FinishOrderDetailActivityNew.this,
                         order.getAddress().getMobile());
             }
         });

@@ -29,14 +29,13 @@ import com.telnezo.deliver.R;
 import com.telnezo.delivery.Constants;
 import com.telnezo.delivery.Errcodes;
 import com.telnezo.delivery.api.DeliveryApi;
-import com.telnezo.delivery.customView.CallDialog;
 import com.telnezo.delivery.customView.CallDialogBuilder;
 import com.telnezo.delivery.customView.CustomDialogBuilder;
 import com.telnezo.delivery.customView.ThemedDialog;
 import com.telnezo.delivery.cache.ImageCache;
 import com.telnezo.delivery.model.NewOps;
 import com.telnezo.delivery.model.NewOps.Product;
-import com.telnezo.delivery.model.NewOps.Sku;
+import com.telnezo.delivery.model.Sku;
 import com.telnezo.delivery.model.ServerRet;
 import com.telnezo.delivery.util.KeyboardUtil;
 import com.telnezo.delivery.util.MoneyFormat;
@@ -314,7 +313,7 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
 		}
 		builder.setPositiveButton("确认", new GooddetailActivity$11(this, action));
 		builder.setNegativeButton("取消", new GooddetailActivity$12(this));
-		CallDialog dialog = builder.create();
+		ThemedDialog dialog = builder.create();
 		dialog.setCancelable(true);
 		dialog.show();
 	}

@@ -77,7 +77,7 @@ public class GoodsRedListActivity extends BaseActivity {
     }
 
     private void loadRedProducts(int page) {
-        if (NetworkUtils.isAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ApiClient.getInstance().getGoodsTag(page, new RequestCallBack<String>() {
 
                 @Override
@@ -164,7 +164,7 @@ public class GoodsRedListActivity extends BaseActivity {
     }
 
     public void loadGoodsList() {
-        if (NetworkUtils.isAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ApiClient.getInstance().getRedProductList("", new RequestCallBack<String>() {
 
                 @Override

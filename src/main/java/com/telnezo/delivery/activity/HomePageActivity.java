@@ -52,7 +52,6 @@ import com.telnezo.delivery.util.DateUtil;
 import com.telnezo.delivery.util.MoneyFormat;
 import com.telnezo.delivery.util.NetworkUtils;
 import com.telnezo.delivery.util.PrefsUtil;
-import com.telnezo.delivery.util.ReservationUtil;
 import com.telnezo.delivery.model.BannerBean;
 import com.telnezo.delivery.model.Order;
 import com.telnezo.delivery.model.Products;
@@ -623,7 +622,7 @@ public class HomePageActivity extends BaseActivity implements
 			hui = hui + "角" + fen + "分";
 			total = total.split("\\.")[0] + "元" + hui;
 	
-			boolean flage = ReservationUtil.isReservation(Long.parseLong(notifyOrder
+			boolean flage = DateUtil.hasTimeRemaining(Long.parseLong(notifyOrder
 					.getCart().getDeliverydate()));
 			if (flage) {
 				if (notifyOrder.getPayment().getStatus() != null
@@ -765,7 +764,7 @@ public class HomePageActivity extends BaseActivity implements
 		y = y - mPopupWindow.getHeight();
 		int popupWidth = mPopupWindow.getContentView().getMeasuredWidth();
 		int popupHeight = mPopupWindow.getContentView().getMeasuredHeight();
-		mPopupWindow.showAtLocation(findViewById(R.id.root), Gravity.NO_GRAVITY,
+		mPopupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.NO_GRAVITY,
 				intarr[0], intarr[1] - popupHeight + 20);
 	}
 

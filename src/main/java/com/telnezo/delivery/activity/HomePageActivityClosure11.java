@@ -13,8 +13,8 @@ class HomePageActivityClosure11 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure11(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -16,8 +16,8 @@ class HomePageActivityClosure13 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure13(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -8,8 +8,8 @@ class HomePageActivityClosure17 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure17(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -15,8 +15,8 @@ class HomePageActivityClosure18 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure18(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

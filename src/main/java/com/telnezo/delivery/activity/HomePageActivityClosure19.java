@@ -20,8 +20,8 @@ class HomePageActivityClosure19 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure19(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -23,8 +23,8 @@ class HomePageActivityClosure20 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure20(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

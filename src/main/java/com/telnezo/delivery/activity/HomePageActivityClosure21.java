@@ -13,8 +13,8 @@ class HomePageActivityClosure21 extends RequestCallBack<String> {
     final HomePageActivity activity;
 
     HomePageActivityClosure21(HomePageActivity homepageactivity) {
-        activity = homepageactivity;
         super();
+        activity = homepageactivity;
     }
 
     public void onFailure(HttpException httpexception, String s) {

@@ -115,7 +115,7 @@ public class InsertNumAddGoodsActivity extends BaseActivity {
      * 根据条形码查询商品
      */
     public void loadGoodsData() {
-        if (NetworkUtils.isConnected(InsertNumAddGoodsActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(InsertNumAddGoodsActivity.this)) {
             JSONObject jsonpost = new JSONObject();
             try {
                 JSONObject j = new JSONObject();

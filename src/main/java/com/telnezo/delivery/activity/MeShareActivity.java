@@ -81,7 +81,7 @@ public class MeShareActivity extends BaseActivity implements IWXAPIEventHandler{
 		if (!TextUtils.isEmpty(userid)) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = QrCodeEncoder.createQrCode("http://d.qrshop.example"+"?userType=2&cid=1001&card=10&type=1&rid="+userid, DensityUtil.dip2px(MeShareActivity.this, 200.0F));
+				bitmap = QrCodeEncoder.createQrCode("http://d.qrshop.example"+"?userType=2&cid=1001&card=10&type=1&rid="+userid, DensityUtil.dpToPx(MeShareActivity.this, 200.0F));
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
@@ -105,7 +105,7 @@ public class MeShareActivity extends BaseActivity implements IWXAPIEventHandler{
 		if (!TextUtils.isEmpty(userid)) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = QrCodeEncoder.createQrCode(url1+userid+"&usertype=1", DensityUtil.dip2px(MeShareActivity.this, 200.0F));
+				bitmap = QrCodeEncoder.createQrCode(url1+userid+"&usertype=1", DensityUtil.dpToPx(MeShareActivity.this, 200.0F));
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}

@@ -15,9 +15,10 @@ import android.widget.TextView;
 
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.activity.adapter.ProductListAdapter;
-import com.telnezo.delivery.customView.AlertDialogBuilder;
-import com.telnezo.delivery.customView.CustomDialog;
+import com.telnezo.delivery.customView.CustomDialogBuilder;
+import com.telnezo.delivery.customView.ThemedDialog;
 import com.telnezo.delivery.model.NewOps;
+import com.telnezo.delivery.model.Sku;
 import com.telnezo.delivery.net.ApiClient;
 import com.telnezo.delivery.util.ToastUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -105,7 +106,7 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
             String pprice = productList.get(i).getPprice();
             String pid = productList.get(i).getPid();
             if (pprice.equals("0")) {
-                ToastUtil.showWarning("有价格为0的商品，请修改");
+                ToastUtil.showShortToast("有价格为0的商品，请修改");
                 return;
             }
             JSONObject jsonObject = buildPriceJson(pid, pprice, productList.get(i).getSku());
@@ -115,7 +116,7 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
         submitPrices();
     }
 
-    public JSONObject buildPriceJson(String pid, String pprice, NewOps.Sku sku) {
+    public JSONObject buildPriceJson(String pid, String pprice, Sku sku) {
         JSONObject data = new JSONObject();
         try {
             data.put("pid", pid);
@@ -207,7 +208,7 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
      * 显示返回提示框
      */
     public void showExitDialog() {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        CustomDialogBuilder alertDialogBuilder = new CustomDialogBuilder(this);
         alertDialogBuilder.setWidth(getScreenWidth());
         alertDialogBuilder.setMessage("返回将不能保存您的修改信息，是否返回？");
         alertDialogBuilder.setPositiveButton("坚持返回", new DialogInterface.OnClickListener() {
@@ -226,7 +227,7 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        CustomDialog customDialog = alertDialogBuilder.create();
+        ThemedDialog customDialog = alertDialogBuilder.build();
         customDialog.setCancelable(true);
         customDialog.show();
     }

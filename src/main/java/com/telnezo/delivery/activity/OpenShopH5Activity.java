@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.net.ApiClient;
-import com.telnezo.delivery.util.PrefUtils;
+import com.telnezo.delivery.util.PrefsUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -255,9 +255,9 @@ public class OpenShopH5Activity extends BaseActivity {
             }
 
         } else {
-            String provinceString = (String) PrefUtils.get(context, "province", "");
-            String cityString = (String) PrefUtils.get(context, "city", "");
-            String districtStr = (String) PrefUtils.get(context, "district", "");
+            String provinceString = (String) PrefsUtil.getPref(context, "province", "");
+            String cityString = (String) PrefsUtil.getPref(context, "city", "");
+            String districtStr = (String) PrefsUtil.getPref(context, "district", "");
 
 
             if (!TextUtils.isEmpty(provinceString)) {

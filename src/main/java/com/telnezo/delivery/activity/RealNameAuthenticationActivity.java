@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.api.DeliveryApi;
-import com.telnezo.delivery.util.BitmapUtils3;
+import com.telnezo.delivery.util.ImageUtils;
 import com.telnezo.delivery.util.JsonUtils;
 import com.telnezo.delivery.util.KeyboardUtil;
 import com.telnezo.delivery.util.ToastUtil;
@@ -507,7 +507,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 						     shenfenImageView1.setVisibility(View.GONE);
 						     shenfenLinearLayout1Fail.setVisibility(View.GONE);
 
-					          Bitmap sj =	BitmapUtils3.transformBitmap(BitmapUtils3.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
+					          Bitmap sj =	ImageUtils.transformBitmap(ImageUtils.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
 					          shenfenImageView1Succ.setImageBitmap(sj);
 					          toastShow("上传成功");
 						}
@@ -560,7 +560,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 						     shenfenLinearLayout2Fail.setVisibility(View.GONE);
 						     shenfenImageView2.setVisibility(View.GONE);
 						     
-					          Bitmap sj =	BitmapUtils3.transformBitmap(BitmapUtils3.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
+					          Bitmap sj =	ImageUtils.transformBitmap(ImageUtils.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
 					          shenfenImageView2Succ.setImageBitmap(sj);
 						     
 						     toastShow("上传成功");
@@ -616,7 +616,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 						     shenfenLinearLayout3Fail.setVisibility(View.GONE);
 						     shenfenImageView3.setVisibility(View.GONE);
 						     
-					          Bitmap sj =	BitmapUtils3.transformBitmap(BitmapUtils3.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
+					          Bitmap sj =	ImageUtils.transformBitmap(ImageUtils.drawableToBitmap(Drawable.createFromPath(path)), 4.0F);
 					          shenfenImageView3Succ.setImageBitmap(sj);
 						     toastShow("上传成功");
 						}

@@ -41,9 +41,12 @@ import com.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 public class SearchGoodsActivity extends Activity implements OnClickListener {
+	public static List<Activity> openActivities = new ArrayList<>();
 	public static boolean returningFromDetail = false;// 标识是否为从商品详情页返回
 	EditText searchEditText;
 	ImageView deleteSearchImageView;
@@ -324,6 +327,7 @@ public class SearchGoodsActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_goods);
+		openActivities.add(this);
 		returningFromDetail = false;
 		initViews();
 		initPullToRefresh();
@@ -415,5 +419,11 @@ public class SearchGoodsActivity extends Activity implements OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		KeyboardUtil.hideKeyboard(searchEditText, SearchGoodsActivity.this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		openActivities.remove(this);
+		super.onDestroy();
 	}
 }

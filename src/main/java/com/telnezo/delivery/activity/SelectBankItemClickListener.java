@@ -24,7 +24,7 @@ import android.widget.AdapterView;
 				.getBankid());
 		selectBankActivity.intent.putExtras(bundle);
 		selectBankActivity.setResult(Activity.RESULT_OK, selectBankActivity.intent);
-		selectBankActivity.adapter.setSelectedPosition(position);
+		selectBankActivity.adapter.setSelectedIndex(position);
 		selectBankActivity.adapter.notifyDataSetInvalidated();
 		selectBankActivity.finish();
 	}

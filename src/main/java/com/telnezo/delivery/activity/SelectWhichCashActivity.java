@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.telnezo.deliver.R;
-import com.telnezo.delivery.customView.ActionSheetDialog;
-import com.telnezo.delivery.customView.ActionSheetBuilder;
+import com.telnezo.delivery.customView.AnimatedDialog;
+import com.telnezo.delivery.customView.TakePhotoDialogBuilder;
 import com.lidroid.xutils.ViewUtils;
 
 public class SelectWhichCashActivity extends BaseActivity {
@@ -21,18 +21,18 @@ public class SelectWhichCashActivity extends BaseActivity {
         setContentView(R.layout.activity_take_photo);
         ViewUtils.inject(this);
         this.intent = getIntent();
-        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder(this);
-        actionSheetBuilder.addFirstItem("提现至微信", new SelectWhichCashActivity$1(this));
-        actionSheetBuilder.addSecondItem("提现至银行卡", new SelectWhichCashActivity$2(this));
-        actionSheetBuilder.setCancelItem("取消", new SelectWhichCashActivity$3(this));
-        ActionSheetDialog actionSheetDialog = actionSheetBuilder.build();
+        TakePhotoDialogBuilder actionSheetBuilder = new TakePhotoDialogBuilder(this);
+        actionSheetBuilder.setTakePhotoButton("提现至微信", new SelectWhichCashActivity$1(this));
+        actionSheetBuilder.setLocalButton("提现至银行卡", new SelectWhichCashActivity$2(this));
+        actionSheetBuilder.setCancelButton("取消", new SelectWhichCashActivity$3(this));
+        AnimatedDialog actionSheetDialog = actionSheetBuilder.create();
         Window localWindow = actionSheetDialog.getWindow();
         localWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
         localLayoutParams.width = getScreenWidth();
         localWindow.setAttributes(localLayoutParams);
         actionSheetDialog.setCancelable(true);
-        actionSheetDialog.showSheet();
+        actionSheetDialog.showWithAnimation();
     }
 
     @Override

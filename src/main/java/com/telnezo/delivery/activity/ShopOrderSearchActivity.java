@@ -268,7 +268,7 @@ public class ShopOrderSearchActivity
 				WindowManager.LayoutParams params=getWindow().getAttributes();
 				params.alpha=1f;
 				getWindow().setAttributes(params);
-				datePicker.showAtLocation(findViewById(R.id.root),Gravity.BOTTOM, 0, 0);
+				datePicker.showAtLocation((View) findViewById(R.id.root),Gravity.BOTTOM, 0, 0);
 				datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
 					public void onDismiss() {

@@ -26,10 +26,10 @@ import com.telnezo.delivery.customView.MyGridView;
 import com.telnezo.delivery.model.GoodsTag;
 import com.telnezo.delivery.model.NewOps;
 import com.telnezo.delivery.net.ApiClient;
-import com.telnezo.delivery.util.KeyboardUtils;
+import com.telnezo.delivery.util.KeyboardUtil;
 import com.telnezo.delivery.util.NetworkUtils;
-import com.telnezo.delivery.util.PrefUtils;
-import com.telnezo.delivery.util.ResponseUtils;
+import com.telnezo.delivery.util.PrefsUtil;
+import com.telnezo.delivery.util.JsonUtils;
 import com.telnezo.delivery.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -187,7 +187,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
 		}
-		KeyboardUtils.hideSoftInput(searchEdit, this);
+		KeyboardUtil.hideKeyboard(searchEdit, this);
 	}
 
 	// 弹出标签文件的商品，有关字
@@ -201,7 +201,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
 		}
-		KeyboardUtils.hideSoftInput(searchEdit, this);
+		KeyboardUtil.hideKeyboard(searchEdit, this);
 	}
 
 	static void access$4100(TagAndRedSelectGoodsActivity activity, int dpIndex) {
@@ -219,7 +219,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
 		}
-		KeyboardUtils.hideSoftInput(searchEdit, this);
+		KeyboardUtil.hideKeyboard(searchEdit, this);
 	}
 
 	// 绑定View
@@ -424,7 +424,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 									showToast("商品添加成功");
 									if (("TagListGoodsActivity").equals(lastActivity)) {
 										finish();
-										PrefUtils.putString(
+										PrefsUtil.putPref(
 												TagAndRedSelectGoodsActivity.this,
 												"isexist", "0");
 										de.greenrobot.event.c
@@ -437,7 +437,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 											activity.finish();
 										}
 										finish();
-										PrefUtils.putString(TagAndRedSelectGoodsActivity.this, "isexist", "0");
+										PrefsUtil.putPref(TagAndRedSelectGoodsActivity.this, "isexist", "0");
 										// 跳到新的标签列表页面
 										Intent intent = new Intent(TagAndRedSelectGoodsActivity.this,
 												TagListGoodsActivity.class);
@@ -476,7 +476,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 			break;
 		case R.id.img_header_back:
 			// 返回
-			PrefUtils.putString(this, "isexist", "0");
+			PrefsUtil.putPref(this, "isexist", "0");
 			finish();
 			break;
 		}
@@ -496,7 +496,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String str = responseInfo.result;
-				if (ResponseUtils.isValid(str) && ResponseUtils.isSuccess(str)) {
+				if (JsonUtils.isSuccess(str)) {
 					JSONObject object = null;
 					try {
 						object = new JSONObject(str);
@@ -510,7 +510,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 					//提交商品
 					submitProducts();
 				} else {
-					showToast(ResponseUtils.getMessage(str));
+					showToast(JsonUtils.getMessage(str));
 					hideLoading();
 				}
 			}
@@ -608,7 +608,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		// 按返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			PrefUtils.putString(this, "isexist", "0");
+			PrefsUtil.putPref(this, "isexist", "0");
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -621,7 +621,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 	@Override
 	protected void onStop() {
 		super.onStop();
-		KeyboardUtils.hideSoftInput(searchEdit, this);
+		KeyboardUtil.hideKeyboard(searchEdit, this);
 	}
 
 	public static List<Activity> activityStack = new ArrayList<Activity>();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.telnezo.delivery.customView.SetPromoTipDialog;
 import com.telnezo.delivery.util.ToastUtil;
-import com.telnezo.delivery.util.PrefUtils;
+import com.telnezo.delivery.util.PrefsUtil;
 import com.telnezo.delivery.model.NewOps;
 
 class TagAndRedSelectGoodsActivityClosure6 implements AdapterView.OnItemClickListener {
@@ -33,10 +33,10 @@ class TagAndRedSelectGoodsActivityClosure6 implements AdapterView.OnItemClickLis
                     activity.startActivity(intent);
                 }
             }else if (TagAndRedSelectGoodsActivity.mode == 0){
-                String isexist=(String) PrefUtils.get(activity, "isexist", "0");
+                String isexist=(String) PrefsUtil.getPref(activity, "isexist", "0");
                 if ("1".equals(activity.productAdapter.items.get(position).getIsexist()) && "0".equals(isexist)){
                     final SetPromoTipDialog dialog = new SetPromoTipDialog(activity);
-                    PrefUtils.put(activity, "isexist", "1");
+                    PrefsUtil.putPref(activity, "isexist", "1");
                     dialog.show();
                 }
 

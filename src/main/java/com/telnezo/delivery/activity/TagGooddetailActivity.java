@@ -17,7 +17,7 @@ import com.telnezo.deliver.R;
 import com.telnezo.delivery.activity.adapter.GoodsDetailImgAdapter;
 import com.telnezo.delivery.model.NewOps.Product;
 import com.telnezo.delivery.net.ApiClient;
-import com.telnezo.delivery.util.PriceFormatUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 import com.telnezo.delivery.util.ToastUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -90,7 +90,7 @@ public class TagGooddetailActivity extends BaseActivity {
         }
 
         home_head_viewpager = (AutoScrollViewPager) findViewById(R.id.home_head_viewpager);
-        GoodsDetailImgAdapter adapter1 = new GoodsDetailImgAdapter(this, imageUrls).setInfiniteLoop(false);
+        GoodsDetailImgAdapter adapter1 = new GoodsDetailImgAdapter(this, imageUrls).setLoop(false);
         home_head_viewpager.setAdapter(adapter1);
 
         home_head_viewpager
@@ -155,7 +155,7 @@ public class TagGooddetailActivity extends BaseActivity {
             loadImageUrls();
             initIndicators();
 
-            goodPriceTextViewEditText.setText(PriceFormatUtil.format(Integer.parseInt(product.getPprice())));
+            goodPriceTextViewEditText.setText(MoneyFormat.formatCents(Integer.parseInt(product.getPprice())));
             goodsIntruductionEditText.setText(product.getPdetail());
 
             if (TextUtils.isEmpty(product.getTypenamethree())) {

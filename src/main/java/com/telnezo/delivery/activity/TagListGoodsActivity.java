@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telnezo.deliver.R;
-import com.telnezo.delivery.activity.adapter.ProductGridAdapter;
+import com.telnezo.delivery.activity.adapter.ProductAdapter2;
 import com.telnezo.delivery.customView.MyGridView;
 import com.telnezo.delivery.model.GoodsTag;
 import com.telnezo.delivery.model.NewOps;
@@ -65,7 +65,7 @@ public class TagListGoodsActivity extends BaseActivity {
 
     // 数据
     NewOps.Product selectedProduct;
-    ProductGridAdapter productAdapter;
+    ProductAdapter2 productAdapter;
     int pageNo = 1;
     String tagId;
     String tagName;
@@ -257,7 +257,7 @@ public class TagListGoodsActivity extends BaseActivity {
 
                                         // 初始化标签列表
 
-                                        productAdapter = new ProductGridAdapter(TagListGoodsActivity.this, prods.getResult().getList(), tag);
+                                        productAdapter = new ProductAdapter2(TagListGoodsActivity.this, prods.getResult().getList());
                                         goodsGridView.setAdapter(productAdapter);
 
                                     } else {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.api.DeliveryApi;
 import com.telnezo.delivery.application.DeliveryApplication;
-import com.telnezo.delivery.customView.CallDialog;
+import com.telnezo.delivery.customView.ThemedDialog;
 import com.telnezo.delivery.customView.CallDialogBuilder;
 import com.telnezo.delivery.customView.ClearCacheDialog;
 import com.telnezo.delivery.customView.ClearCacheDialogBuilder;
@@ -28,7 +28,7 @@ import com.telnezo.delivery.model.UserMessage;
 import com.telnezo.delivery.util.CacheUtils;
 import com.telnezo.delivery.util.JsonUtils;
 import com.telnezo.delivery.util.PrefsUtil;
-import com.telnezo.delivery.util.StorageUtil;
+import com.telnezo.delivery.util.StorageUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -179,7 +179,7 @@ public class YMoreActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-        CallDialog callDialog = callDialogBuilder.create();
+        ThemedDialog callDialog = callDialogBuilder.create();
         callDialog.setCancelable(true);
         callDialog.show();
     }
@@ -222,7 +222,7 @@ public class YMoreActivity extends BaseActivity {
 
     private void clearCache() {
         try {
-            if (StorageUtil.isExternalStorageMounted()) {
+            if (StorageUtils.externalStoragePath != null) {
                 size = CacheUtils.getCacheSize(this);
             } else {
                 size = "0.00MB";
@@ -340,7 +340,7 @@ public class YMoreActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-        CallDialog callDialog = callDialogBuilder.create();
+        ThemedDialog callDialog = callDialogBuilder.create();
         callDialog.setCancelable(true);
         callDialog.show();
     }

@@ -24,10 +24,10 @@ public class CallDialogBuilder {
         this.context = context;
     }
 
-    public CallDialog create() {
+    public ThemedDialog create() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final CallDialog dialog = new CallDialog(context,
+        final ThemedDialog dialog = new ThemedDialog(context,
                 R.style.CustomDialog);
         View layout = inflater.inflate(R.layout.dialog_call_layout, null);
         LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.callDialogLinearLayout);

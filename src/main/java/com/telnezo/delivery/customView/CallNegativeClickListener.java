@@ -5,9 +5,9 @@ import android.view.View;
 
 class CallNegativeClickListener implements View.OnClickListener {
     final CallDialogBuilder builder;
-    private final CallDialog dialog;
+    private final ThemedDialog dialog;
 
-    CallNegativeClickListener(CallDialogBuilder builder, CallDialog CallDialog) {
+    CallNegativeClickListener(CallDialogBuilder builder, ThemedDialog CallDialog) {
         this.builder = builder;
         dialog = CallDialog;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 class CallPositiveClickListener implements View.OnClickListener {
     final CallDialogBuilder builder;
-    private final CallDialog dialog;
+    private final ThemedDialog dialog;
 
-    CallPositiveClickListener(CallDialogBuilder builder, CallDialog CallDialog) {
+    CallPositiveClickListener(CallDialogBuilder builder, ThemedDialog CallDialog) {
         this.builder = builder;
         dialog = CallDialog;
     }

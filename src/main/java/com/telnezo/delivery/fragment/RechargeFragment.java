@@ -12,7 +12,7 @@ import com.google.zxing.WriterException;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.util.DensityUtil;
 import com.telnezo.delivery.util.PrefsUtil;
-import com.qrcode.encoding.QRCodeEncoder;
+import com.qrcode.encoding.QrCodeEncoder;
 
 public class RechargeFragment extends BaseFragment {
 
@@ -30,8 +30,8 @@ public class RechargeFragment extends BaseFragment {
 		if (!TextUtils.isEmpty(userid)) {
 			Bitmap qrCodeBitmap = null;
 			try {
-				qrCodeBitmap = QRCodeEncoder.createQRCode("http://d.courier.example?userType=2&cid=1001&card=10&type=1&rid=" + userid,
-						DensityUtil.dip2px(getActivity(), 200.0F));
+				qrCodeBitmap = QrCodeEncoder.createQrCode("http://d.courier.example?userType=2&cid=1001&card=10&type=1&rid=" + userid,
+						DensityUtil.dpToPx(getActivity(), 200.0F));
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}

@@ -10,6 +10,7 @@ public class Categorythreeproducts {
 	private List<NewOps.Product> productlist;
 	private List<NewOps.Product> products;
 	private List<NewOps.Product> result;
+	private List<RedProduct> actlist;
 	private String size;
 
 	private Categorythreeproducts() {
@@ -18,6 +19,10 @@ public class Categorythreeproducts {
 
 	public static Categorythreeproducts getInstance() {
 		return categorythreeproducts;
+	}
+
+	public List<RedProduct> getActlist() {
+		return actlist;
 	}
 
 	public String getImg() {
@@ -66,6 +71,17 @@ public class Categorythreeproducts {
 
 	public void setSize(String size) {
 		this.size = size;
+	}
+
+	/** 单品促销商品 */
+	public static class RedProduct extends NewOps.Product {
+		private static final long serialVersionUID = -1205926391414302785L;
+		/** 促销价（分） */
+		private String redprice;
+
+		public String getRedprice() {
+			return redprice;
+		}
 	}
 
 }

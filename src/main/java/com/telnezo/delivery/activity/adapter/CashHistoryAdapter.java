@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.model.OrderIncomeDetail;
 import com.telnezo.delivery.util.DateUtil;
-import com.telnezo.delivery.util.MoneyUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 
 import java.util.List;
 
@@ -60,10 +60,10 @@ public class CashHistoryAdapter extends BaseAdapter{
 
 		long datetime=Long.valueOf(incomes.get(position).getCreationDate());
 		holder.dateView.setText(DateUtil.formatDateTime(datetime));
-		holder.depositView.setText(MoneyUtil.formatMoney(incomes.get(position).getDeposit())+"元");
+		holder.depositView.setText(MoneyFormat.formatCents(incomes.get(position).getDeposit())+"元");
 		holder.detailView.setText(incomes.get(position).getDetail());
 		holder.cashNumView.setText(incomes.get(position).getCashNum());
-		holder.feeView.setText(MoneyUtil.formatMoney(incomes.get(position).getShouxumoney())+"元");
+		holder.feeView.setText(MoneyFormat.formatCents(incomes.get(position).getShouxumoney())+"元");
 
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.model.MeAllFinishOrderList;
 import com.telnezo.delivery.util.DateUtil;
-import com.telnezo.delivery.util.MoneyUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 
 import java.util.List;
 
@@ -62,10 +62,10 @@ public class FinishOrderAdapter extends BaseAdapter{
 		holder.orderIdView.setText(orders.get(position).getOrderid());
 		long datetime=Long.valueOf(orders.get(position).getCreationDate());
 		holder.dateView.setText(DateUtil.formatDateTime(datetime));
-		holder.orderMoneyView.setText(MoneyUtil.formatMoney(orders.get(position).getOrdermoney())+"元");
-		holder.deliveryMoneyView.setText(MoneyUtil.formatMoney(orders.get(position).getDeliverymoney())+"元");
-		holder.sysMoneyView.setText(MoneyUtil.formatMoney(orders.get(position).getSysmoney())+"元");
-		holder.countOrderMoneyView.setText(MoneyUtil.formatMoney(orders.get(position).getCountordermoney())+"元");
+		holder.orderMoneyView.setText(MoneyFormat.formatCents(orders.get(position).getOrdermoney())+"元");
+		holder.deliveryMoneyView.setText(MoneyFormat.formatCents(orders.get(position).getDeliverymoney())+"元");
+		holder.sysMoneyView.setText(MoneyFormat.formatCents(orders.get(position).getSysmoney())+"元");
+		holder.countOrderMoneyView.setText(MoneyFormat.formatCents(orders.get(position).getCountordermoney())+"元");
 
 
 		return convertView;

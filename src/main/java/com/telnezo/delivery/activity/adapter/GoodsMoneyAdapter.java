@@ -63,7 +63,7 @@ public class GoodsMoneyAdapter extends BaseAdapter {
 
 		holder.orderIdView.setText("单号:  " + goodMoney.orderid);
 		holder.moneyView.setText("货款金额:  " + MoneyFormat.formatCents(goodMoney.ordermoney)+"元");
-		holder.timeView.setText(DateUtil.formatDateYmd(goodMoney.creationDate));
+		holder.timeView.setText(DateUtil.formatDate(goodMoney.creationDate));
 
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.model.GoodsMoney;
 import com.telnezo.delivery.util.DateUtil;
-import com.telnezo.delivery.util.MoneyUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 
 import java.util.List;
 
@@ -63,11 +63,11 @@ public class GoodsMoneyAdapter2 extends BaseAdapter {
 		// entries without an order id show the date in the first line and hide the time line
 		if(goodMoney.orderid == null){
 			holder.orderIdView.setText(DateUtil.formatDate(goodMoney.creationDate));
-			holder.detailView.setText(goodMoney.detail+":"+"  "+MoneyUtil.formatMoney(goodMoney.deposit)+"元");
+			holder.detailView.setText(goodMoney.detail+":"+"  "+MoneyFormat.formatCents(goodMoney.deposit)+"元");
 			holder.timeView.setVisibility(View.GONE);
 		}else{
 			holder.orderIdView.setText("单号:  "+goodMoney.orderid);
-			holder.detailView.setText(goodMoney.detail+":"+"  "+MoneyUtil.formatMoney(goodMoney.deposit)+"元");
+			holder.detailView.setText(goodMoney.detail+":"+"  "+MoneyFormat.formatCents(goodMoney.deposit)+"元");
 			holder.timeView.setText(DateUtil.formatDate(goodMoney.creationDate));
 		}
 		

@@ -61,7 +61,7 @@ public class GoodsMoneyAdapter3 extends BaseAdapter {
 		holder.orderIdView.setText("单号:  " + gMoney.orderid);
 		holder.amountView.setText("配送金额:  "
 				+ MoneyFormat.formatCentsText(gMoney.deliverymoney) + "元");
-		holder.timeView.setText(DateUtil.formatDateTime(gMoney.creationDate));
+		holder.timeView.setText(DateUtil.formatDateTime(Long.parseLong(gMoney.creationDate)));
 
 		return convertView;
 

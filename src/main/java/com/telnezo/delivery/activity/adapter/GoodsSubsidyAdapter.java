@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.model.GoodsMoney;
 import com.telnezo.delivery.util.DateUtil;
-import com.telnezo.delivery.util.MoneyUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class GoodsSubsidyAdapter extends BaseAdapter {
 			holder=(GoodsSubsidyViewHolder)convertView.getTag();
 		}
 		holder.orderIdView.setText("单号:  "+goodMoney.orderid);
-		holder.subsidyView.setText("补贴金额:  "+MoneyUtil.formatMoney(goodMoney.sysmoney)+"元");
+		holder.subsidyView.setText("补贴金额:  "+MoneyFormat.formatCents(goodMoney.sysmoney)+"元");
 		holder.timeView.setText(DateUtil.formatDate(goodMoney.creationDate));
 		return convertView;
 	}

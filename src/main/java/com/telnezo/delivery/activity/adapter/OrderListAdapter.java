@@ -37,6 +37,7 @@ public class OrderListAdapter extends BaseAdapter{
 	private DisplayImageOptions imageOptions;
 	Context context;
 	public boolean stopped = false;
+	public boolean noOrders;
 	public Handler handler;
 	public Runnable refreshTask;
 

@@ -113,8 +113,8 @@ public class OrderListAdapter2 extends BaseAdapter {
       holder = (OrderViewHolder) convertView.getTag();
     }
 
-    String thisDateText = DateUtil.formatShortDate(Long.parseLong(order.cosingtime));
-    String lastDateText = position > 0 ? DateUtil.formatShortDate(Long.parseLong(orders.get(position - 1).cosingtime))
+    String thisDateText = DateUtil.formatDate(order.cosingtime);
+    String lastDateText = position > 0 ? DateUtil.formatDate(orders.get(position - 1).cosingtime)
         : "";
 
     if (lastDateText.equals(thisDateText)) {

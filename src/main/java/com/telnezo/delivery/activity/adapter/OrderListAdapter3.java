@@ -28,7 +28,7 @@ import com.telnezo.delivery.api.DeliveryApi;
 import com.telnezo.delivery.model.Order;
 import com.telnezo.delivery.model.Shoppinglist;
 import com.telnezo.delivery.util.DateUtil;
-import com.telnezo.delivery.util.PriceUtil;
+import com.telnezo.delivery.util.MoneyFormat;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -246,17 +246,17 @@ public class OrderListAdapter3 extends BaseAdapter {
 
 		String free = Integer.parseInt(order.getCart().freightSys)
 				+ Integer.parseInt(order.getCart().getFee()) + "";
-		holder.feeView.setText("¥" + PriceUtil.format(free));
-		holder.countView.setText("¥" + PriceUtil.format(order.getCart().getTotal()));
+		holder.feeView.setText("¥" + MoneyFormat.formatCents(free));
+		holder.countView.setText("¥" + MoneyFormat.formatCents(order.getCart().getTotal()));
 		holder.usernameView.setText(order.getAddress().getName());
 		holder.addressView.setText(order.getAddress().getAddr());
 		Shoppinglist shop = order.getCart().getShoppinglist().get(0);
 		holder.shopAddressView.setText(shop.getAddr());
 		holder.shopNameView.setText(order.getCart().getShoppinglist().get(0)
 				.getShopname());
-		holder.deliveryDateView.setText(DateUtil.formatDeliveryDate(Long.parseLong(order.getCart()
+		holder.deliveryDateView.setText(DateUtil.formatRelativeTime(Long.parseLong(order.getCart()
 				.getDeliverydate())));
-		holder.deliveryEndDateView.setText(DateUtil.formatDeliveryEndDate(Long.parseLong(order.getCart().deliveryEndDate)));
+		holder.deliveryEndDateView.setText(DateUtil.formatTimeOfDay(Long.parseLong(order.getCart().deliveryEndDate)));
 
 		if (order.getCart().getDeliverydate()
 				.equals(order.getCart().deliveryEndDate)) {
@@ -272,14 +272,14 @@ public class OrderListAdapter3 extends BaseAdapter {
 		}
 
 		// 设置预约/付款方式标签
-		if (!DateUtil.isReservation(Long.parseLong(order.getCart().getDeliverydate()))
+		if (!DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))
 				&& order.getPayment().getStatus() != null
 				&& "1".equals(order.getPayment().getStatus().paytype)) {
 			holder.reserveView.setText("货到付款");
 		} else if (!"1".equals(order.getPayment().getStatus().paytype)
-				&& DateUtil.isReservation(Long.parseLong(order.getCart().getDeliverydate()))) {
+				&& DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))) {
 			holder.reserveView.setText("预约");
-		} else if (DateUtil.isReservation(Long.parseLong(order.getCart().getDeliverydate()))
+		} else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))
 				&& "1".equals(order.payment.getStatus().paytype)) {
 			holder.reserveView.setText("预约到付");
 		} else {
@@ -319,12 +319,12 @@ public class OrderListAdapter3 extends BaseAdapter {
 									String msg = json.optString("msg");
 									Toast.makeText(context, msg, 300).show();
 									((NewOrderListFargmentActivity) context).grabFragment
-											.refresh(1);
+											.loadOrders(1);
 								} else {
 									Toast.makeText(context, "抢单成功!请按\"配送中\"查看",
 											1).show();
 									((NewOrderListFargmentActivity) context).grabFragment
-											.refresh(1);
+											.loadOrders(1);
 								}
 
 							}

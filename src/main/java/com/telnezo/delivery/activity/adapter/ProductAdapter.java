@@ -18,7 +18,7 @@ import com.telnezo.delivery.api.DeliveryApi;
 import com.telnezo.delivery.customView.CustomDialogBuilder;
 import com.telnezo.delivery.customView.ThemedDialog;
 import com.telnezo.delivery.model.NewOps.Product;
-import com.telnezo.delivery.model.NewOps.Sku;
+import com.telnezo.delivery.model.Sku;
 import com.telnezo.delivery.util.DensityUtil;
 import com.telnezo.delivery.util.MoneyFormat;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -21,8 +21,8 @@ import com.telnezo.delivery.activity.SearchGoodsActivity;
 import com.telnezo.delivery.api.DeliveryApi;
 import com.telnezo.delivery.customView.CustomDialogBuilder;
 import com.telnezo.delivery.customView.ThemedDialog;
-import com.telnezo.delivery.model.NewOps$Product;
-import com.telnezo.delivery.model.NewOps$Sku;
+import com.telnezo.delivery.model.NewOps;
+import com.telnezo.delivery.model.Sku;
 import com.telnezo.delivery.util.DensityUtil;
 import com.telnezo.delivery.util.MoneyFormat;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,13 +35,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductAdapter2 extends BaseAdapter {
-	public List<NewOps$Product> products = new ArrayList<NewOps$Product>();
+	public List<NewOps.Product> products = new ArrayList<NewOps.Product>();
 	Context context;
 	Integer limitCount;
 	Integer totalCount;
 	private DisplayImageOptions imageOptions;
 
-	public ProductAdapter2(Context context, List<NewOps$Product> products) {
+	public ProductAdapter2(Context context, List<NewOps.Product> products) {
 		this.context = context;
 		this.products = products;
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -49,7 +49,7 @@ public class ProductAdapter2 extends BaseAdapter {
 				.build();
 	}
 
-	public NewOps$Product getProduct(int position) {
+	public NewOps.Product getProduct(int position) {
 		return products.get(position);
 	}
 
@@ -93,7 +93,7 @@ public class ProductAdapter2 extends BaseAdapter {
 	}
 
 	public void requestOnShelf(String pid, String pprice, String count,
-			NewOps$Sku sku, final int position) {
+			Sku sku, final int position) {
 		JSONObject productInfo = new JSONObject();
 		try {
 			productInfo.put("pid", pid);
@@ -113,7 +113,7 @@ public class ProductAdapter2 extends BaseAdapter {
 				new OnShelfCallback(this, position));
 	}
 
-	public void addProducts(List<NewOps$Product> products) {
+	public void addProducts(List<NewOps.Product> products) {
 		this.products.addAll(products);
 	}
 
@@ -145,7 +145,7 @@ public class ProductAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ProductViewHolder holder;
-		NewOps$Product product = (position < products.size()) ? products
+		NewOps.Product product = (position < products.size()) ? products
 				.get(position) : null;
 
 		if (convertView == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telnezo.delivery.activity.GooddetailActivity;
 import com.telnezo.delivery.activity.SearchGoodsActivity;
-import com.telnezo.delivery.model.NewOps$Product;
+import com.telnezo.delivery.model.NewOps;
 import com.telnezo.delivery.util.PrefsUtil;
 
 class ProductButtonClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ class ProductButtonClickListener implements View.OnClickListener {
 					((SearchGoodsActivity) adapter.context)
 							.setLoadedPage((position / 12 + 1));
 				}
-				NewOps$Product prod = adapter.products.get(position);
+				NewOps.Product prod = adapter.products.get(position);
 				Intent intent = new Intent(adapter.context,
 						GooddetailActivity.class);
 				Bundle bundle = new Bundle();
