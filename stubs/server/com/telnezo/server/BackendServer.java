@@ -458,6 +458,22 @@ public class BackendServer {
 			p.addProperty("salestate", up ? "0" : "1");
 			return act(up ? "上架成功" : "下架成功");
 		}
+		case "uploadProduct": {
+			if (shop == null) return fail("您还没有店铺");
+			if (s(q, "pname").trim().isEmpty() || n(q, "pprice") <= 0) return fail("请填写商品名称和价格");
+			String id = next("p"), img = "img/" + id + ".jpg";
+			if (file != null) images.put(img, file);
+			t("products").add(fill(obj("pid", id, "shopid", sid, "categoryid", s(q, "categoryid"), "pname", s(q, "pname"), "pprice", "" + n(q, "pprice"),
+					"count", "-1", "salestate", "1", "pimg", base + "/" + img, "pdetail", s(q, "pdetail"), "sku", obj("barcode", s(o(q, "sku"), "barcode"))), cfg().getAsJsonObject("product")));
+			return act("上传成功");
+		}
+		case "setRedProduct": {
+			if (p == null) return fail("商品不存在");
+			if (n(q, "redprice") <= 0 || n(q, "redprice") >= n(p, "pprice")) return fail("促销价要低于原价");
+			for (JsonObject x : all("promotions", x -> pid.equals(s(x, "pid")))) t("promotions").remove(x);
+			t("promotions").add(obj("actid", next("a"), "shopid", sid, "pid", pid, "redprice", "" + n(q, "redprice"), "starttime", "" + now(), "endtime", "" + (now() + 604800)));
+			return act("设置成功");
+		}
 		case "removeProduct":
 			if (p == null) return fail("商品不存在");
 			if ("1".equals(s(p, "issales"))) return fail("该商品不能删除");

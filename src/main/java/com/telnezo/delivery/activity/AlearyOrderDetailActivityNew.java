@@ -245,7 +245,7 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		api.handleIntent(getIntent(), this);
 
-		iv_share_tv.setOnClickListener(new AlearyOrderDetailActivityNew$1(this, api, orderId));
+		iv_share_tv.setOnClickListener(new AlearyOrderDetailActivityNewClosure1(this, api, orderId));
 	}
 
 	public static byte[] bitmapToBytes(Bitmap bmp, boolean needRecycle) {
@@ -446,12 +446,12 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		}
 		String param = object.toString();
 		DeliveryApi.getInstance().modifyOrderState(param,
-				new AlearyOrderDetailActivityNew$10(this, status));
+				new AlearyOrderDetailActivityNewClosure10(this, status));
 
 	}
 
 	final void finishOrder(String finishTime) {
 		DeliveryApi.getInstance().confirmDelivery(currentOrder.orderid,
-				finishTime, new AlearyOrderDetailActivityNew$2(this));
+				finishTime, new AlearyOrderDetailActivityNewClosure2(this));
 	}
 }

@@ -368,27 +368,27 @@ public class DpglZjShowActivity extends BaseActivity {
 
                     if (pickType == 1) {
                     	businessId = jsonObj.optJSONObject("result").optString("businessid");
-                    	 DpgliActivity.instance.shopInfo.shop.businessid=businessId;
+                    	 DpgliActivity.instance.shopMessage.shop.businessid=businessId;
                     	 DpglZjzList.instance.businessId=businessId;
                     }else if (pickType == 2) {
                     	taxRegistration = jsonObj.optJSONObject("result").optString("taxregistration");
-                    	 DpgliActivity.instance.shopInfo.shop.taxregistration=taxRegistration;
+                    	 DpgliActivity.instance.shopMessage.shop.taxregistration=taxRegistration;
                     	 DpglZjzList.instance.taxRegistration=taxRegistration;
                     }else if (pickType == 3) {
                     	foodPermit = jsonObj.optJSONObject("result").optString("foodpermit");
-                    	 DpgliActivity.instance.shopInfo.shop.foodpermit=foodPermit;
+                    	 DpgliActivity.instance.shopMessage.shop.foodpermit=foodPermit;
                     	 DpglZjzList.instance.foodPermit=foodPermit;
                     }else if (pickType == 4) {
                     	liquorRetail = jsonObj.optJSONObject("result").optString("liquorretail");
-                    	 DpgliActivity.instance.shopInfo.shop.liquorretail=liquorRetail;
+                    	 DpgliActivity.instance.shopMessage.shop.liquorretail=liquorRetail;
                     	 DpglZjzList.instance.liquorRetail=liquorRetail;
                     }else if (pickType == 5) {
                     	tobaccoMonopoly = jsonObj.optJSONObject("result").optString("tobaccomonopoly");
-                        DpgliActivity.instance.shopInfo.shop.tobaccomonopoly=tobaccoMonopoly;
+                        DpgliActivity.instance.shopMessage.shop.tobaccomonopoly=tobaccoMonopoly;
                         DpglZjzList.instance.tobaccoMonopoly=tobaccoMonopoly;
                     }else {
                     	healthPermit =jsonObj.optJSONObject("result").optString("healthpermit");
-                    	 DpgliActivity.instance.shopInfo.shop.healthpermit=healthPermit;
+                    	 DpgliActivity.instance.shopMessage.shop.healthpermit=healthPermit;
                     	 DpglZjzList.instance.healthPermit=healthPermit;
                     }
                 } else {

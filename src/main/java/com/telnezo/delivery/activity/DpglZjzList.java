@@ -7,9 +7,12 @@ import com.telnezo.deliver.R;
  * 
  */
 public class DpglZjzList extends BaseActivity {
+	static DpglZjzList instance;
+	String businessId, taxRegistration, foodPermit, liquorRetail, tobaccoMonopoly, healthPermit;
 
 	@Override
 	public void initData() {
+		instance = this;
 
 	}
 

@@ -40,6 +40,7 @@ import java.util.List;
 public class DpgliActivity extends BaseActivity {
 
     public static boolean isInitialized = false;
+    static DpgliActivity instance;
 
 	Button saveButton;
     Button ownShopButton;
@@ -84,6 +85,7 @@ public class DpgliActivity extends BaseActivity {
 	DateTimePickerPopup progressDialog;
 	@Override
 	public void initData() {
+		instance = this;
         DeliveryApplication.getInstance().tagList.clear();
         DeliveryApi.getInstance().getShopInfo("{}", new RequestCallBack<String>() {  // 获取店铺信息请求
 			@Override

@@ -62,7 +62,7 @@ class DpgliActivityClosure7 implements View.OnClickListener {
         this.activity.progressDialog.setAnimationStyle(R.style.AnimBottom);
         this.activity.progressDialog.showAtLocation((View) this.activity
                 .findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
-        this.activity.progressDialog.setOnDismissListener(new DpgliActivity$7$1(this));
-        this.activity.progressDialog.confirmButton.setOnClickListener(new DpgliActivity$7$2(this));
+        this.activity.progressDialog.setOnDismissListener(new DpgliActivityClosure7x1(this));
+        this.activity.progressDialog.confirmButton.setOnClickListener(new DpgliActivityClosure7x2(this));
     }
 }

@@ -24,8 +24,8 @@ public class Dpglpssj extends BaseActivity {
 
     @Override
     public void setListener() {
-        specifiedTimeButton.setOnClickListener(new Dpglpssj$1(this));
-        deliveryTimeButton.setOnClickListener(new Dpglpssj$2(this));
+        specifiedTimeButton.setOnClickListener(new DpglpssjClosure1(this));
+        deliveryTimeButton.setOnClickListener(new DpglpssjClosure2(this));
     }
 
 }

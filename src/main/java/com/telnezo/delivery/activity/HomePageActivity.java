@@ -972,7 +972,7 @@ public class HomePageActivity extends BaseActivity implements
 
 	@OnClick(R.id.llt_last_week)
 	public void clickMyInfo(View view) {
-		startActivity(MeActivity.class);
+		startActivity(PersonalInfo.class);
 	}
 
 	/**

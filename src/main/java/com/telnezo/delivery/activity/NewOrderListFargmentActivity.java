@@ -97,14 +97,14 @@ public class NewOrderListFargmentActivity extends BaseActivity implements View.O
         fragments.add(finishFragment);
 
 
-        NewOrderListFargmentActivity$5 adapter = new NewOrderListFargmentActivity$5(
+        NewOrderListFargmentActivityClosure5 adapter = new NewOrderListFargmentActivityClosure5(
                 this, getSupportFragmentManager());
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(currentIndex);
         allHotelText.setTextColor(this.getResources().getColor(R.color.colormina));
-        viewPager.setOnPageChangeListener(new NewOrderListFargmentActivity$6(this));
+        viewPager.setOnPageChangeListener(new NewOrderListFargmentActivityClosure6(this));
     }
 
     @Override
@@ -113,18 +113,18 @@ public class NewOrderListFargmentActivity extends BaseActivity implements View.O
         titleLayout = (LinearLayout) findViewById(R.id.title_lin);
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.tv_all_hotel_ll);
-        rl.setOnClickListener(new NewOrderListFargmentActivity$1(this));
+        rl.setOnClickListener(new NewOrderListFargmentActivityClosure1(this));
 
         TextView tv;
         tv = (TextView) titleLayout.getChildAt(1);
-        tv.setOnClickListener(new NewOrderListFargmentActivity$2(this));
+        tv.setOnClickListener(new NewOrderListFargmentActivityClosure2(this));
 
         tv = (TextView) titleLayout.getChildAt(2);
 
-        tv.setOnClickListener(new NewOrderListFargmentActivity$3(this));
+        tv.setOnClickListener(new NewOrderListFargmentActivityClosure3(this));
 
         tv = (TextView) titleLayout.getChildAt(3);
-        tv.setOnClickListener(new NewOrderListFargmentActivity$4(this));
+        tv.setOnClickListener(new NewOrderListFargmentActivityClosure4(this));
 
     }
 

@@ -110,6 +110,8 @@ public class DeliveryApi {
 	public void productDown(String json, RequestCallBack<String> cb) { post("productDown", json, null, cb); }
 	public void productDown(String json, AjaxCallback<ServerRet> cb) { ajax("productDown", json, cb); }
 	public void removeProduct(String json, AjaxCallback<ServerRet> cb) { ajax("removeProduct", json, cb); }
+	public void uploadProduct(String json, String imgPath, RequestCallBack<String> cb) { post("uploadProduct", json, imgPath, cb); }
+	public void setRedProduct(String pid, int redprice, RequestCallBack<String> cb) { post("setRedProduct", json("pid", pid, "redprice", redprice), null, cb); }
 
 	// 店铺
 	public void getShopInfo(String json, RequestCallBack<String> cb) { post("getShopInfo", json, null, cb); }

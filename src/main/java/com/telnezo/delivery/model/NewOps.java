@@ -227,6 +227,8 @@ public class NewOps {
 			return typenamethree;
 		}
 
+		public void setPprice(String pprice) { this.pprice = pprice; }
+
 		public void setSalestate(String salestate) {
 			this.salestate = salestate;
 		}

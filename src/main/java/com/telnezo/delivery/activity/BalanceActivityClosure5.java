@@ -1,0 +1,22 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.customView.CashConfirmDialog;
+
+class BalanceActivityClosure5 implements android.view.View.OnClickListener {
+	final BalanceActivity activity;
+	private final CashConfirmDialog dialog;
+
+	BalanceActivityClosure5(BalanceActivity balanceactivity,
+			CashConfirmDialog cashconfirmdialog) {
+		activity = balanceactivity;
+		dialog = cashconfirmdialog;
+	}
+
+	public void onClick(View view) {
+		String s = dialog.amountText.getText().toString()
+				.substring(1).replace(".", "");
+		activity.submitCashStatus("4", Integer.parseInt(s));
+	}
+}

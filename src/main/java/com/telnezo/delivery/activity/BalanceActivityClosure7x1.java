@@ -1,0 +1,28 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.customView.SettlementDialog;
+
+class BalanceActivityClosure7x1 implements android.view.View.OnClickListener {
+	final BalanceActivityClosure7 callback;
+	private final SettlementDialog dialog;
+
+	BalanceActivityClosure7x1(BalanceActivityClosure7 owner,
+			SettlementDialog settlementdialog) {
+		callback = owner;
+		dialog = settlementdialog;
+	}
+
+	public void onClick(View view) {
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
+			callback.activity.finish();
+			callback.activity.overridePendingTransition(0, 0);
+			AlearyOrderDetailActivity.orderStatusTv.setText("待确认");
+			AlearyOrderDetailActivity.actionButton.setVisibility(View.GONE);
+			AlearyOrderDetailActivity.cancelButton
+					.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.telnezo.delivery.activity;
+
+import android.widget.ListView;
+
+import com.pulltorefresh.library.PullToRefreshBase;
+
+class LookCommentActivityClosure1
+  implements PullToRefreshBase.OnRefreshListener<ListView>
+{
+  final LookCommentActivity activity;
+
+  LookCommentActivityClosure1(LookCommentActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
+  {
+    if (refreshView.isHeaderShown())
+    {
+      // 下拉刷新
+      this.activity.pageno = 1;
+      this.activity.loadCommentData(this.activity.pageno);
+    }
+    else if (refreshView.isFooterShown())
+    {
+      // 上拉加载更多
+      this.activity.loadCommentData(this.activity.pageno);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+class NewOrderListFargmentActivityClosure1 implements View.OnClickListener {
+    NewOrderListFargmentActivityClosure1(final NewOrderListFargmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.viewPager.setCurrentItem(0);
+        activity.grabFragment.loadOrders(1);
+    }
+
+    final NewOrderListFargmentActivity activity;
+}

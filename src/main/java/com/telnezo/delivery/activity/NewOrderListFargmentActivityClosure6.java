@@ -1,0 +1,68 @@
+package com.telnezo.delivery.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.telnezo.deliver.R;
+
+class NewOrderListFargmentActivityClosure6 implements ViewPager.OnPageChangeListener {
+    NewOrderListFargmentActivityClosure6(final NewOrderListFargmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        TranslateAnimation anim = new TranslateAnimation(
+                activity.currentIndex * activity.getScreenWidth() / 3,
+                position * activity.getScreenWidth() / 3, 0, 0);
+        anim.setDuration(200);
+        anim.setFillAfter(true);
+        activity.slideLine.startAnimation(anim);
+        activity.currentIndex = position;
+        activity.allHotelText.setTextColor(activity.getResources()
+                .getColor(R.color.search_result_title1));
+        activity.fastChainText.setTextColor(activity
+                .getResources().getColor(R.color.search_result_title1));
+        activity.fastFinishText.setTextColor(activity
+                .getResources().getColor(R.color.search_result_title1));
+        activity.yiYueText.setTextColor(activity
+                .getResources().getColor(R.color.search_result_title1));
+        switch (position) {
+            default: break;
+            case 1: {
+                activity.aboveLabelLayout.setVisibility(View.VISIBLE);
+                activity.fastChainText.setTextColor(activity
+                        .getResources().getColor(R.color.colormina));
+                break;
+            }
+            case 2: {
+                activity.aboveLabelLayout.setVisibility(View.VISIBLE);
+                activity.fastFinishText.setTextColor(activity
+                        .getResources().getColor(R.color.colormina));
+                break;
+            }
+            case 3: {
+                activity.aboveLabelLayout.setVisibility(View.VISIBLE);
+                activity.yiYueText.setTextColor(activity
+                        .getResources().getColor(R.color.colormina));
+                break;
+            }
+            case 0: {
+                activity.aboveLabelLayout.setVisibility(View.VISIBLE);
+                activity.allHotelText.setTextColor(activity
+                        .getResources().getColor(R.color.colormina));
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    final NewOrderListFargmentActivity activity;
+}

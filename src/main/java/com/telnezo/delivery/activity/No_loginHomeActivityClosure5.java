@@ -1,0 +1,16 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+class No_loginHomeActivityClosure5 implements View.OnClickListener {
+    No_loginHomeActivityClosure5(final No_loginHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(LoginActivity.class);
+    }
+
+    final No_loginHomeActivity activity;
+}

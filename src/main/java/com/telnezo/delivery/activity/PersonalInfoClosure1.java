@@ -1,0 +1,25 @@
+package com.telnezo.delivery.activity;
+
+import android.view.View;
+
+import com.telnezo.delivery.util.KeyboardUtil;
+
+class PersonalInfoClosure1 implements View.OnClickListener {
+
+    final PersonalInfo activity;
+
+    PersonalInfoClosure1(PersonalInfo personalInfo) {
+        this.activity = personalInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.nameBiIcon.setVisibility(8);
+        this.activity.userName.setCursorVisible(true);
+        this.activity.userName.setFocusable(true);
+        this.activity.userName.setFocusableInTouchMode(true);
+        this.activity.userName.requestFocus();
+        this.activity.userName.setSelection(this.activity.userName.getText().toString().length());
+        KeyboardUtil.showKeyboard(this.activity.userName, this.activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.telnezo.delivery.activity;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class SetCashAccountClosure2 extends ClickableSpan {
+    final SetCashAccount activity;
+
+    SetCashAccountClosure2(SetCashAccount activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Intent i = new Intent(activity, UserAgreementActivity.class);
+        // 标记为第二份协议
+        i.addFlags(2);
+        activity.startActivity(i);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setUnderlineText(false);
+    }
+}

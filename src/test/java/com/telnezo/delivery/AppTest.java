@@ -1,0 +1,109 @@
+package com.telnezo.delivery;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telnezo.delivery.util.PrefsUtil;
+import com.telnezo.server.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared by the job tests: a fresh backend stand-in per test, logging in as the app does, running the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	public static final String COURIER = "13800000000";
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs the phone in with the code the SMS stand-in recorded and saves what LoginActivity saves. */
+	protected JsonObject login(String phone) {
+		JsonObject r = server.loginAs(phone);
+		for (String key : new String[] {"userid", "token", "shopkeeper", "ownshopstate", "phonenumber"}) {
+			if (r.has(key)) PrefsUtil.putPref(app(), key, r.get(key).getAsString());
+		}
+		PrefsUtil.putPref(app(), "Guid", true);
+		return r;
+	}
+
+	/** Runs the main looper until the condition holds: the backend answers on another thread. */
+	protected static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Lets the looper's clock run on (delayed posts such as the splash delay). */
+	protected static void later(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(app(), cls));
+	}
+
+	/** The next activity the given one started, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Starts the activity that the intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static Activity follow(Intent intent) throws ClassNotFoundException {
+		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Every text the screen shows, in layout order. */
+	protected static String texts(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+}
