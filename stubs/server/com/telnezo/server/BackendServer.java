@@ -90,7 +90,8 @@ public class BackendServer {
 	BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
-		long now = now();
+		// seeded "today" rows (now-N, N up to 2h) stay on today's date when the stand-in starts just after midnight
+		long now = Math.max(now(), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() + 7200);
 		String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), U).replace("\"/img/", "\"" + base + "/img/")
 				.replace("\"/h5/", "\"" + base + "/h5/");
 		seed = Pattern.compile("\"now([+-]\\d+)?\"").matcher(seed)
@@ -276,7 +277,7 @@ public class BackendServer {
 			return act("");
 		case "queryStartState":
 			if (n(q, "value") == 0) {
-				if (locked) return fail("帐号被锁定,请联系客服");
+				if (locked) return env("1", "帐号被锁定,请联系客服", obj("status", s(u, "status")));
 				if (!"0".equals(s(u, "status"))) return env("1", "认证未完成,不能开工", obj("status", s(u, "status")));
 				u.addProperty("startstate", "0");
 				return env("0", "开工成功", obj("time", s(cfg(), "startTime")));
@@ -317,7 +318,9 @@ public class BackendServer {
 			return act("抢单成功");
 		case "getDeliveryOrder": {
 			if (locked) return fail("帐号被锁定,请联系客服");
-			List<JsonObject> l = sorted(all("orders", x -> uid.equals(s(x, "courier")) && !"3".equals(s(o(x, "status"), "cancelstatus"))
+			boolean fin = "finish".equals(s(q, "type")); // the finished tab: completed and cancelled orders
+			List<JsonObject> l = fin ? sorted(all("orders", x -> uid.equals(s(x, "courier")) && !open(x)), "cosingtime")
+					: sorted(all("orders", x -> uid.equals(s(x, "courier")) && !"3".equals(s(o(x, "status"), "cancelstatus"))
 					&& (open(x) || today(s(x, "cosingtime")))), "deliverytime");
 			if (l.isEmpty() && pg == 1) return fail("您还没有抢过订单");
 			JsonArray r = new JsonArray();
@@ -359,6 +362,7 @@ public class BackendServer {
 			o.addProperty("cancelid", n(q, "cancelid"));
 			o.addProperty("cancelcomment", s(q, "comment"));
 			o.addProperty("closedate", "" + now());
+			o.addProperty("cosingtime", "" + now());
 			return act("取消订单成功");
 		case "putOrder":
 			if (!mine) return fail("订单不存在或不是您的订单");
@@ -390,6 +394,7 @@ public class BackendServer {
 			JsonObject vo = render(o, null);
 			vo.addProperty("statedesc", state(o));
 			vo.addProperty("confirmcode", s(o, "confirmcode"));
+			vo.getAsJsonObject("cart").addProperty("total", s(o(vo, "cart"), "pay")); // the shop's detail takes total with the fee
 			return ok(obj("vo", vo));
 		}
 
@@ -574,15 +579,17 @@ public class BackendServer {
 			return ok(obj("code", "1", "shop", shop == null ? null : shopOut(shop)));
 		case "saveShopInfo": {
 			JsonObject sh = shop;
-			if (q.has("shopname") && s(q, "shopname").trim().isEmpty() || sh == null && !q.has("shopname")) return fail("请填写店铺名称");
+			if (q.has("shopname") && s(q, "shopname").trim().isEmpty() || sh == null && !q.has("shopname")) return env("0", "请填写店铺名称", obj("code", "0")); // soft failure: saveShopInfo reads result.code
 			Set<String> allowed = new HashSet<>(u.has("verifiedphones") ? ids(u.getAsJsonArray("verifiedphones")) : List.of());
 			allowed.add(s(u, "phonenumber"));
 			if (sh != null) for (JsonElement e : sh.getAsJsonArray("jiedanphones")) allowed.add(s(e.getAsJsonObject(), "jiedanphone"));
 			if (q.has("jiedanphones")) for (JsonElement e : q.getAsJsonArray("jiedanphones"))
-				if (!allowed.contains(s(e.getAsJsonObject(), "jiedanphone"))) return fail("接单电话" + s(e.getAsJsonObject(), "jiedanphone") + "未验证");
+				if (!allowed.contains(s(e.getAsJsonObject(), "jiedanphone"))) return env("0", "接单电话" + s(e.getAsJsonObject(), "jiedanphone") + "未验证", obj("code", "0"));
 			if (sh == null) t("shops").add(sh = fill(obj("shopid", next("s"), "owner", uid, "createdate", "" + now()), cfg().getAsJsonObject("shop")));
 			for (String k : "shopname address gps receipt runrules distance freerules publicnotice ownshopstate jiedanphones shophours".split(" "))
 				if (q.has(k)) sh.add(k, q.get(k));
+			if (q.has("shophours")) for (String t : new String[] {"begintime1", "endtime1"}) // kept as numbers: "08" comes back as 8
+				for (String k : new String[] {"hour", "minute"}) o(o(sh, "shophours"), t).addProperty(k, n(o(o(sh, "shophours"), t), k));
 			return env("0", "保存信息成功", obj("code", "1", "shop", shopOut(sh), "shopkeeper", "1"));
 		}
 		case "verifyCode": {

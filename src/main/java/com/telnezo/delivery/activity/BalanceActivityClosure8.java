@@ -30,7 +30,7 @@ class BalanceActivityClosure8 extends RequestCallBack<String> {
         if (!"3".equals(status) && "4".equals(status)) {
             PrefsUtil.putPref(activity, (new StringBuilder(String.valueOf(activity.order.orderid)))
                     .append("je").toString(), activity.cashDialog.amountText.getText().toString());
-            if ("\u8BB0\u5F97\u5411\u987E\u5BA2\u6536\u53D6\u5DEE\u4EF7".equals(activity.cashDialog.noticeText.getText()
+            if ("\u8BB0\u5F97\u5411\u987E\u5BA2\u6536\u53D6\u5DEE\u4EF7\u54E6!".equals(activity.cashDialog.noticeText.getText()
                     .toString())) {
                 SettlementDialog settlementdialog = new SettlementDialog(activity);
                 settlementdialog.bodyView.setText("需向顾客收取差价");

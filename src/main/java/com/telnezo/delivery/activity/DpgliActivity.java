@@ -531,10 +531,10 @@ public class DpgliActivity extends BaseActivity {
 		if(phones == null || phoneList == null || phones.size() == phoneList.size()){
 			for(String s: phoneList){
 				if(!phones.contains(s)){
-					return false;
+					return true;
 				}
 			}
-			return true;
+			return false;
 		}
 		return true;
 	}

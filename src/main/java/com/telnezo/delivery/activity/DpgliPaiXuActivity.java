@@ -63,7 +63,7 @@ public class DpgliPaiXuActivity extends BaseActivity {
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(responseStr);
-							String jsonStr = jsonObject.optString("");
+							String jsonStr = jsonObject.optString("result");
 							Gson gson = new Gson();
 
 							tagData = gson.fromJson(jsonStr, GetTag.class);
@@ -127,7 +127,7 @@ public class DpgliPaiXuActivity extends BaseActivity {
 		tv_header_text.setText("");
 		BaseSetContentView(R.layout.activity_dpgl_paixu);
 		iv_share_tv.setVisibility(View.VISIBLE);
-		iv_share_tv.setText("");
+		iv_share_tv.setText("完成");
 		tagListView = (DragSortListView) findViewById(R.id.biaoqian_lv);
 		tagListView.setDropListener(dropListener);
 		tagListView.setRemoveListener(removeListener);

@@ -91,7 +91,7 @@ public class DpgliSytgActivity extends BaseActivity {
 		tv_header_text.setText("");
 		BaseSetContentView(R.layout.activity_dpgl_sytg);
 		iv_share_tv.setVisibility(View.VISIBLE);
-		iv_share_tv.setText("");
+		iv_share_tv.setText("排序");
 		tagListView = (ListView) findViewById(R.id.biaoqian_lv);
 		addTagTextView = (TextView) findViewById(R.id.add_tag_tv);
 		contentLayout = findViewById(R.id.root1);

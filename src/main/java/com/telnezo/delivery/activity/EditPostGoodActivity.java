@@ -3,6 +3,7 @@ package com.telnezo.delivery.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -145,8 +146,8 @@ public class EditPostGoodActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-			imgPath = data.getStringExtra("path");
-			goodsImageView.setImageURI(Uri.parse(imgPath));
+			imgPath = Uri.parse(data.getStringExtra("path")).getPath();
+			goodsImageView.setImageBitmap(BitmapFactory.decodeFile(imgPath));
 		}
 	}
 

@@ -938,7 +938,7 @@ public class HomePageActivity extends BaseActivity implements
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
 		Date date = format.parse(pTime);
 		Calendar calendar = new GregorianCalendar();
-		calendar.set(date.getYear(), date.getMonth(), date.getDay());
+		calendar.set(calendar.get(Calendar.YEAR), date.getMonth(), date.getDate());
 		System.out.println(calendar.get(Calendar.DAY_OF_WEEK));
 		return calendar.get(Calendar.DAY_OF_WEEK);
 	}

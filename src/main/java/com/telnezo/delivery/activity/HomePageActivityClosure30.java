@@ -15,7 +15,7 @@ class HomePageActivityClosure30 implements Runnable {
             public void run() {
                 try {
                     activity.realtime_tv.setText(dateText);
-                    activity.week_tv.setText(HomePageActivity.convert(activity.dayForWeek(dateText)));
+                    activity.week_tv.setText(HomePageActivity.convert(activity.dayForWeek(dateText) - 1));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -95,6 +95,7 @@ public class NewOrderListFargmentActivity extends BaseActivity implements View.O
         fragments.add(grabFragment);
         fragments.add(deliveryFragment);
         fragments.add(finishFragment);
+        fragments.add(yuYueFragment);
 
 
         NewOrderListFargmentActivityClosure5 adapter = new NewOrderListFargmentActivityClosure5(

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -85,6 +86,8 @@ public class OpenShopH5Activity extends BaseActivity {
                 }
             });
             webView.getSettings().setJavaScriptEnabled(true);
+            //页面调用 openAddressPicker / submitShopInfo
+            webView.addJavascriptInterface(this, "android");
 
             //设置默认为utf-8
             webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -127,6 +130,7 @@ public class OpenShopH5Activity extends BaseActivity {
     /**
      * 打开地址选择器
      */
+    @JavascriptInterface
     public void openAddressPicker() {
         Intent intent = new Intent(this, DpdpAddressAddActivity.class);
         intent.putExtra("city", city);
@@ -152,6 +156,7 @@ public class OpenShopH5Activity extends BaseActivity {
      * @param contactNumber   联系电话
      * @param contactCustomer 联系人
      */
+    @JavascriptInterface
     public void submitShopInfo(String province, String city, String area, String street,
                                String fullAddress, String shortAddress, String longitude,
                                String latitude, String email,

@@ -31,12 +31,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					showMsg.append("extras : " + extras + "\n");
 				}
 				try {
-					if (null != extras && extras != "") {
+					if (null != extras && !"".equals(extras)) {
 						e = new JSONObject(extras);
 						String command = e.optString("command");
 						activity.getorderinfoid = e.optString("orderid");
 						if (activity.getorderinfoid != null
-								&& activity.getorderinfoid != ""
+								&& !"".equals(activity.getorderinfoid)
 								&& "notify".equals(command)
 								&& (activity.mPopupWindow == null || !activity.mPopupWindow.isShowing())
 								&& !HomePageActivity.isFastDoubleClick()) {

@@ -301,7 +301,8 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 			}
 			updateTextViews();
 		}
-		((DpdpAddressAdd_inputActivity) context).searchEdit.setText("");
+		if (context instanceof DpdpAddressAdd_inputActivity) // DpdpAddressActivity opens this picker too
+			((DpdpAddressAdd_inputActivity) context).searchEdit.setText("");
 	}
 
 	public int indexOfCity(String cityName) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnezo.deliver.R;
+import com.telnezo.delivery.activity.AlearyOrderDetailActivity;
 import com.telnezo.delivery.activity.AlearyOrderDetailActivityNew;
 import com.telnezo.delivery.activity.ImageShower;
 import com.telnezo.delivery.api.DeliveryApi;
@@ -129,20 +130,20 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 			}
 			count_tv.setText("×" + productGroups.get(groupPosition).get(childPosition).getCount()); // 数量
 
-			if ("已接单".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText()) || "备货中".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText())) {// 订单状态为已接单和备货中时，下方商品可选
+			if ("已接单".equals(statusView().getText()) || "备货中".equals(statusView().getText())) {// 订单状态为已接单和备货中时，下方商品可选
 
 				view.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
-						if (!child_ck.isChecked() && child_ck.isShown() && ("已接单".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText()) || "备货中".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText()))) {
-							if ("已接单".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText())) {
+						if (!child_ck.isChecked() && child_ck.isShown() && ("已接单".equals(statusView().getText()) || "备货中".equals(statusView().getText()))) {
+							if ("已接单".equals(statusView().getText())) {
 								postDeliveryStatus("2");
 							}
 							PrefsUtil.putPref(context, order.getOrderid() + productGroups.get(groupPosition).get(childPosition).getPid(), "已取货");
 							child_ck.setChecked(true);
-						} else if ("已接单".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText()) || "备货中".equals(AlearyOrderDetailActivityNew.orderStatusTv.getText())) {
+						} else if ("已接单".equals(statusView().getText()) || "备货中".equals(statusView().getText())) {
 							PrefsUtil.putPref(context, order.getOrderid() + productGroups.get(groupPosition).get(childPosition).getPid(), "");
 							child_ck.setChecked(false);
 						}
@@ -207,7 +208,7 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 				group_statu_checkbox.setChecked(false);
 			}
 
-			final String statu = AlearyOrderDetailActivityNew.orderStatusTv.getText().toString();
+			final String statu = statusView().getText().toString();
 
 			if ("备货中".equals(statu) || "已接单".equals(statu)) {
 
@@ -278,6 +279,15 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
+	// 所在详情页(新版或旧版)的状态文字和操作按钮
+	TextView statusView() {
+		return context instanceof AlearyOrderDetailActivity ? AlearyOrderDetailActivity.orderStatusTv : AlearyOrderDetailActivityNew.orderStatusTv;
+	}
+
+	TextView actionView() {
+		return context instanceof AlearyOrderDetailActivity ? AlearyOrderDetailActivity.actionButton : AlearyOrderDetailActivityNew.confirmButton;
+	}
+
 	// 发送更改订单状态的请求
 	public void postDeliveryStatus(final String status) {
 		JSONObject params = new JSONObject();
@@ -298,10 +308,11 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (JsonUtils.isSuccess(arg0.result)) {
 					Toast.makeText(context, "修改状态成功!", Toast.LENGTH_LONG).show();
-					AlearyOrderDetailActivityNew.orderStatusTv.setText("备货中");
-					AlearyOrderDetailActivityNew.confirmButton.setVisibility(View.VISIBLE);
-					AlearyOrderDetailActivityNew.confirmButton.setText("完成备货");
-					((AlearyOrderDetailActivityNew) context).prepareTv.setVisibility(View.GONE);
+					statusView().setText("备货中");
+					actionView().setVisibility(View.VISIBLE);
+					actionView().setText("完成备货");
+					if (context instanceof AlearyOrderDetailActivityNew)
+						((AlearyOrderDetailActivityNew) context).prepareTv.setVisibility(View.GONE);
 					PrefsUtil.putPref(context, order.getOrderid() + "qh", System.currentTimeMillis() * 1l);
 
 				} else {
