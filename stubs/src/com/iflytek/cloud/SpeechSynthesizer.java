@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
 	/** Every text asked to be spoken, in order. */
@@ -17,7 +15,6 @@ public class SpeechSynthesizer {
 	static final long MS_PER_CHAR = 200;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Map<String, String> params = new HashMap<>();
 	private Runnable speaking;
 
 	public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
@@ -29,12 +26,7 @@ public class SpeechSynthesizer {
 	}
 
 	public boolean setParameter(String key, String value) {
-		params.put(key, value);
 		return true;
-	}
-
-	public String getParameter(String key) {
-		return params.get(key);
 	}
 
 	/** Speaks the text (records it) and, after its speaking time, tells the listener; 0 = started. */
@@ -56,9 +48,5 @@ public class SpeechSynthesizer {
 			handler.removeCallbacks(speaking);
 			speaking = null;
 		}
-	}
-
-	public boolean isSpeaking() {
-		return speaking != null;
 	}
 }

@@ -1,26 +1,11 @@
-// Plain stand-in for the iFlytek speech service's setup: keeps the parameters it was created with.
+// Plain stand-in for the iFlytek speech service's setup: there is no speech service to set up.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-	private static SpeechUtility utility;
-	private final String params;
-
-	private SpeechUtility(String params) {
-		this.params = params;
-	}
 
 	public static SpeechUtility createUtility(Context context, String params) {
-		utility = new SpeechUtility(params);
-		return utility;
-	}
-
-	public static SpeechUtility getUtility() {
-		return utility;
-	}
-
-	public String getParams() {
-		return params;
+		return new SpeechUtility();
 	}
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the AMap 2D MapView (the map renderer): a plain view holding the map and its lifecycle state (obfuscated names as the app calls them).
+// Plain stand-in for the AMap 2D MapView (the map renderer): a plain view holding the map (obfuscated names as the app calls them).
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import com.amap.api.maps2d.model.LatLng;
 
 public class MapView extends View {
 	private final AMap map = new AMap();
-	private boolean resumed, destroyed;
 
 	public MapView(Context context) {
 		super(context);
@@ -31,29 +30,21 @@ public class MapView extends View {
 		}
 	}
 
-	/** onResume. */
+	/** onResume: nothing to draw. */
 	public void a() {
-		resumed = true;
 	}
 
 	/** onPause. */
 	public void b() {
-		resumed = false;
 	}
 
 	/** onDestroy. */
 	public void c() {
-		destroyed = true;
-		resumed = false;
 	}
 
 	/** onSaveInstanceState: keeps the camera target. */
 	public void b(Bundle outState) {
 		outState.putDouble("amap.latitude", map.getCameraPosition().b.b);
 		outState.putDouble("amap.longitude", map.getCameraPosition().b.c);
-	}
-
-	public boolean isResumed() {
-		return resumed && !destroyed;
 	}
 }

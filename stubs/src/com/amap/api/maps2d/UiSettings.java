@@ -1,14 +1,8 @@
-// Plain stand-in for the AMap 2D map's UI settings: keeps the one switch the app sets (a(boolean), obfuscated as the app calls it).
+// Plain stand-in for the AMap 2D map's UI settings: the one switch the app sets (a(boolean), obfuscated as the app calls it) changes nothing without a renderer.
 package com.amap.api.maps2d;
 
 public class UiSettings {
-	private boolean enabled;
 
 	public void a(boolean enabled) {
-		this.enabled = enabled;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 }
