@@ -4,14 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.telnezo.deliver.R;
 import com.telnezo.delivery.util.PrefsUtil;
 import com.telnezo.server.BackendServer;
 
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared by the job tests: a fresh backend stand-in per test, logging in as the app does, running the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,30 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected static Activity follow(Intent intent) throws ClassNotFoundException {
 		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** The last toast's text, plain or the app's own toast view (DialogUtils.showToast); "" when none. */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) return "";
+		View msg = t.getView() == null ? null : t.getView().findViewById(R.id.msg);
+		return msg != null ? ((TextView) msg).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	protected static boolean back(Activity a) {
+		return a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Every text the screen shows, in layout order. */

@@ -3,15 +3,13 @@ package a.a.a.a;
 
 import android.net.Uri;
 
-public class e {
-	final int aspectX, aspectY, outputX, outputY;
+import photocrop.library.core.base.CropParams;
+
+public class e extends CropParams {
 	public Uri b;
 	public boolean j;
 
 	public e(int aspectX, int aspectY, int outputX, int outputY) {
-		this.aspectX = aspectX;
-		this.aspectY = aspectY;
-		this.outputX = outputX;
-		this.outputY = outputY;
+		super(aspectX, aspectY, outputX, outputY);
 	}
 }

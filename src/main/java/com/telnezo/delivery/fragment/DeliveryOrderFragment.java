@@ -81,11 +81,6 @@ public class DeliveryOrderFragment extends BaseFragmentOld {
 		return new OrderListAdapter(getActivity(), orders);
 	}
 
-	// 列表要显示的订单
-	List<Order> keep(List<Order> result) {
-		return result;
-	}
-
 	public void loadOrders(final int page) {
 		JSONObject obj = new JSONObject();
 		try {
@@ -121,7 +116,7 @@ public class DeliveryOrderFragment extends BaseFragmentOld {
 							: "亲,您还没有更多的数据!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				List<Order> result = keep(new Gson().fromJson(responseInfo.result, Newgetdeliveryorders1.class).result);
+				List<Order> result = new Gson().fromJson(responseInfo.result, Newgetdeliveryorders1.class).result;
 				if (page > 1 && (result == null || result.isEmpty())) {
 					Toast.makeText(getActivity(), "没有更多的数据", Toast.LENGTH_SHORT).show();
 					return;

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,16 +42,8 @@ public class AccountJobsTest extends AppTest {
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String text(Dialog d, int id) {
@@ -246,10 +237,6 @@ public class AccountJobsTest extends AppTest {
 		assertNull(next(more));
 		PrefsUtil.removePref(app(), "userid");
 		assertEquals(View.INVISIBLE, start(YMoreActivity.class).findViewById(R.id.tuichuLinearLayout).getVisibility());
-	}
-
-	static boolean back(Activity a) {
-		return a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** A7: on the logged-out home one back only warns, a second one after two seconds (clock set back) warns again, one within two seconds leaves. */

@@ -3,7 +3,6 @@ package com.telnezo.delivery.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.Gson;
@@ -31,9 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Helpers of the courier job tests: a courier near the seeded shops, a tall screen so whole lists lay out, the alert's ringtone. */
@@ -55,13 +51,6 @@ public abstract class CourierBase extends AppTest {
 		WXAPIFactory.wxAppInstalled = false;
 		WXAPIFactory.SENT.clear();
 		SpeechSynthesizer.SPOKEN.clear();
-	}
-
-	protected static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return "";
-		View msg = t.getView() == null ? null : t.getView().findViewById(R.id.msg);
-		return msg != null ? ((TextView) msg).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Every visible text under the view. */
@@ -103,10 +92,6 @@ public abstract class CourierBase extends AppTest {
 
 	protected static ListView lv(android.support.v4.app.Fragment tab) {
 		return ((com.pulltorefresh.library.PullToRefreshListView) tab.getView().findViewById(R.id.wei_list)).getRefreshableView();
-	}
-
-	protected static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	protected static PopupWindow popup() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Goods jobs D1-D13 (jobs.md): the goods manager, on/off sale, prices and stock, search, barcodes, new products, re-pricing. */
@@ -81,14 +79,6 @@ public class GoodsJobsTest extends AppTest {
 		row(root, name).findViewById(R.id.doGoodsButton).performClick();
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
-	}
-
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Clicks the dialog's button that shows the text. */
 	static void press(String button) {
 		find(dialog().getWindow().getDecorView(), button).performClick();
@@ -127,7 +117,7 @@ public class GoodsJobsTest extends AppTest {
 		store.findViewById(R.id.LinearLayout01).performClick();
 		waitFor(() -> (lastNext = next(store)) != null);
 		GoodsActivity a = (GoodsActivity) follow(lastNext);
-		waitFor(() -> find(root(a), "可口可乐 500ml") != null);
+		waitFor(() -> find(root(a), "可口可乐 500ml") != null && find(root(a), "鲁花花生油 5L") != null);
 		String shown = texts(a);
 		assertTrue(shown, shown.contains("碳酸饮料 | 可口可乐 500ml | 3.00  | 20  | 下架"));
 		assertTrue(shown, shown.contains("鲁花花生油 5L | 129.90  | 5  | 上架"));

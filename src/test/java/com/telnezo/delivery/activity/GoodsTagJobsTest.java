@@ -1,11 +1,9 @@
 package com.telnezo.delivery.activity;
 
-import static com.telnezo.delivery.activity.GoodsJobsTest.dialog;
 import static com.telnezo.delivery.activity.GoodsJobsTest.enter;
 import static com.telnezo.delivery.activity.GoodsJobsTest.find;
 import static com.telnezo.delivery.activity.GoodsJobsTest.root;
 import static com.telnezo.delivery.activity.GoodsJobsTest.tapRow;
-import static com.telnezo.delivery.activity.GoodsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

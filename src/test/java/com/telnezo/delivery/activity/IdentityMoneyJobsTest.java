@@ -88,10 +88,6 @@ public class IdentityMoneyJobsTest extends AppTest {
 		waitFor(() -> rows(list) == first);
 	}
 
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void withdrawalHistoryPagesAndEmptyState() {
 		login(COURIER);
@@ -300,10 +296,6 @@ public class IdentityMoneyJobsTest extends AppTest {
 		toast("身份证号码格式不正确");
 		assertFalse(rn.isFinishing());
 		assertEquals("1", server.user(NEWBIE).get("status").getAsString());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** SetCashAccount's bank row -> SelectBankActivity (checkBank) -> the chosen row comes back. */

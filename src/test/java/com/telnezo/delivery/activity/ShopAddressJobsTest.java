@@ -1,13 +1,10 @@
 package com.telnezo.delivery.activity;
 
 import static com.telnezo.delivery.activity.ShopJobsTest.answer;
-import static com.telnezo.delivery.activity.ShopJobsTest.back;
 import static com.telnezo.delivery.activity.ShopJobsTest.click;
-import static com.telnezo.delivery.activity.ShopJobsTest.dialog;
+import static com.telnezo.delivery.activity.ShopJobsTest.alert;
 import static com.telnezo.delivery.activity.ShopJobsTest.drag;
 import static com.telnezo.delivery.activity.ShopJobsTest.popup;
-import static com.telnezo.delivery.activity.ShopJobsTest.text;
-import static com.telnezo.delivery.activity.ShopJobsTest.toast;
 import static com.telnezo.delivery.activity.ShopJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +80,7 @@ public class ShopAddressJobsTest extends AppTest {
 		Activity search = follow(next(map));
 		assertEquals("北京市 北京市 东城区", region(search));
 		type(search, R.id.et_home_search, "大厦<");
-		assertEquals("不支持该字符", ShopJobsTest.toast());
+		assertEquals("不支持该字符", toast());
 		type(search, R.id.et_home_search, "大厦");
 		ListView found = (ListView) search.findViewById(R.id.address_listview);
 		waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
@@ -116,7 +113,7 @@ public class ShopAddressJobsTest extends AppTest {
 		assertEquals("3层301", text(again, R.id.detail_address));
 		type(again, R.id.detail_address, "5层");
 		assertTrue(back(again));
-		assertEquals("退出此次编辑？", org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString());
+		assertEquals("退出此次编辑？", org.robolectric.Shadows.shadowOf(alert()).getMessage().toString());
 		assertFalse(again.isFinishing());
 	}
 }

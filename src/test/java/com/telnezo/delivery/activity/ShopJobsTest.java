@@ -14,14 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.telnezo.deliver.R;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** C1-C14 (but C7, in ShopAddressJobsTest): the store hub and the shop set-up, against the backend stand-in. */
 public class ShopJobsTest extends AppTest {
@@ -53,37 +50,17 @@ public class ShopJobsTest extends AppTest {
 		});
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	/** The text of the last toast, plain or the app's custom one (DialogUtils.showToast). */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		return t.getView() != null && t.getView().findViewById(R.id.msg) != null
-				? ((TextView) t.getView().findViewById(R.id.msg)).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	static AlertDialog dialog() {
+	static AlertDialog alert() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	static void press(AlertDialog d, int which) {
 		d.getButton(which).performClick();
 		later(10);
-	}
-
-	static boolean back(Activity a) {
-		return a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The screen the caller started last, as Android starts it. */
@@ -287,8 +264,8 @@ public class ShopJobsTest extends AppTest {
 		fee = opened(shop, req);
 		type(fee, R.id.dpglpsf_tv, "0");
 		click(fee, R.id.iv_share_tv);
-		assertEquals("配送费设置为0元时，店铺全场免配送费哦", shadowOf(dialog()).getMessage().toString());
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("配送费设置为0元时，店铺全场免配送费哦", shadowOf(alert()).getMessage().toString());
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		answer(shop, req[0], fee);
 		assertEquals("每单免配送费", text(shop, R.id.dppsf_tv));
 		assertEquals("0", shop.runRules);
@@ -360,11 +337,11 @@ public class ShopJobsTest extends AppTest {
 		phones = (DppsjdsjActivity_add) follow(next(shop));
 		list = (ListView) phones.findViewById(R.id.jdsjh_listview);
 		list.getAdapter().getView(2, null, list).findViewById(R.id.icon_delete).performClick();
-		assertEquals("您确认删除吗？", shadowOf(dialog()).getMessage().toString());
-		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("您确认删除吗？", shadowOf(alert()).getMessage().toString());
+		press(alert(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, DeliveryApplication.getInstance().tagList.size());
 		list.getAdapter().getView(2, null, list).findViewById(R.id.icon_delete).performClick();
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("[13800000000]", DeliveryApplication.getInstance().tagList.toString());
 		assertEquals(1, list.getAdapter().getCount() - 2);
 	}
@@ -419,8 +396,8 @@ public class ShopJobsTest extends AppTest {
 		click(shop, R.id.radiobutton1);
 		assertEquals(0, shop.receiptType);
 		assertTrue(back(shop));
-		assertEquals("您的信息尚未保存,确定返回吗?", shadowOf(dialog()).getMessage().toString());
-		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("您的信息尚未保存,确定返回吗?", shadowOf(alert()).getMessage().toString());
+		press(alert(), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(shop.isFinishing());
 		click(shop, R.id.baocun);
 		waitFor(() -> "保存信息成功".equals(toast()));
@@ -430,7 +407,7 @@ public class ShopJobsTest extends AppTest {
 		assertEquals(R.drawable.image_zhantingyingye, shadowOf(store.findViewById(R.id.tipImageView).getBackground()).getCreatedFromResId());
 		click(shop, R.id.shop_yyz);
 		click(shop, R.id.img_header_back);
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(shop.isFinishing());
 		assertEquals("1", shop().get("ownshopstate").getAsString());
 	}

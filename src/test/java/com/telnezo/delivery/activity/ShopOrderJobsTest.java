@@ -13,8 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,16 +68,6 @@ public class ShopOrderJobsTest extends AppTest {
 	}
 
 	/** The latest toast's text, also of the app's own toast view (DialogUtils.showToast). */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.msg);
-		return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static LocalDate day(String epochSeconds) {
 		return Instant.ofEpochSecond(Long.parseLong(epochSeconds)).atZone(ZoneId.systemDefault()).toLocalDate();
 	}

@@ -33,7 +33,7 @@ public class RedProductAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return products == null ? 0 : products.size();
+		return products.size();
 	}
 
 	@Override
