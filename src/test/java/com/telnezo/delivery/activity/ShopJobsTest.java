@@ -114,7 +114,7 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> (next[0] = next(store)) != null);
 		DpgliActivity shop = (DpgliActivity) follow(next[0]);
 		waitFor(() -> shop.shopMessage != null);
-		assertEquals("店铺管理 | 小王超市 | 中关村大街1号 | 3公里 | 购物满30.00元免收配送费 | 13800000000 | 08:00~22:00 | 营业中 | 暂停营业 | ", texts(shop));
+		assertEquals("店铺管理 | 店铺名称 | 小王超市 | 店铺公告 | 店铺地址 | 中关村大街1号 | 配送距离 | 3公里 | 配送费 | 购物满30.00元免收配送费 | 接单手机号 | 13800000000 | 配送时间 | 08:00~22:00 | 指定配送时间 | 查看证照 | 营业中 | 暂停营业 | ", texts(shop));
 		assertEquals("满30元免配送费", text(shop, R.id.dpgg_tv));
 		assertEquals("0", shop.ownShopState);
 		assertEquals(1, shop.receiptType);
@@ -224,7 +224,7 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("小王便利店 今日八折 5", shop().get("shopname").getAsString() + " " + shop().get("publicnotice").getAsString() + " " + shop().get("distance").getAsString());
 		assertFalse(shown(shop, R.id.baocun));
 		DpgliActivity again = shopScreen().get();
-		assertEquals("店铺管理 | 小王便利店 | 中关村大街1号 | 5公里 | 购物满30.00元免收配送费 | 13800000000 | 08:00~22:00 | 营业中 | 暂停营业 | ", texts(again));
+		assertEquals("店铺管理 | 店铺名称 | 小王便利店 | 店铺公告 | 店铺地址 | 中关村大街1号 | 配送距离 | 5公里 | 配送费 | 购物满30.00元免收配送费 | 接单手机号 | 13800000000 | 配送时间 | 08:00~22:00 | 指定配送时间 | 查看证照 | 营业中 | 暂停营业 | ", texts(again));
 	}
 
 	/** C5: the fee rules in cents, the free threshold, the zero-fee confirm and the empty fee. */
