@@ -320,6 +320,8 @@ public class BackendServer {
 			if (locked) return fail("帐号被锁定,请联系客服");
 			boolean fin = "finish".equals(s(q, "type")); // the finished tab: completed and cancelled orders
 			List<JsonObject> l = fin ? sorted(all("orders", x -> uid.equals(s(x, "courier")) && !open(x)), "cosingtime")
+					: "yuyue".equals(s(q, "type")) // the reservation tab: open orders whose delivery time is still to come
+					? sorted(all("orders", x -> uid.equals(s(x, "courier")) && open(x) && n(x, "deliverydate") > now()), "deliverydate")
 					: sorted(all("orders", x -> uid.equals(s(x, "courier")) && !"3".equals(s(o(x, "status"), "cancelstatus"))
 					&& (open(x) || today(s(x, "cosingtime")))), "deliverytime");
 			if (l.isEmpty() && pg == 1) return fail("您还没有抢过订单");

@@ -5,13 +5,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.telnezo.deliver.R;
+import com.telnezo.delivery.activity.adapter.OrderListAdapter;
+import com.telnezo.delivery.api.DeliveryApi;
+import com.telnezo.delivery.model.Newgetdeliveryorders1;
+import com.telnezo.delivery.model.Order;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pulltorefresh.library.ILoadingLayout;
 import com.pulltorefresh.library.PullToRefreshBase;
 import com.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,17 +33,22 @@ public class YuYueOrderFragment extends BaseFragmentOld {
 	private LinearLayout rootView3;
 	PullToRefreshListView pullListView;
 	int pageNo;
+	final List<Order> orders = new ArrayList<Order>();
+	OrderListAdapter orderAdapter;
 
 	@Override
 	public View createView(LayoutInflater inflater) {
 		rootView3 = (LinearLayout) inflater.inflate(
 				R.layout.delivery_layout, null);
 		pullListView = (PullToRefreshListView) rootView3.findViewById(R.id.wei_list);
+		pullListView.setEmptyView(rootView3.findViewById(R.id.meidingdan_ll));
 		return rootView3;
 	}
 	@Override
 	public void initData() {
 		
+		orderAdapter = new OrderListAdapter(getActivity(), orders);
+		pullListView.setAdapter(orderAdapter);
 		pageNo = 1;
 		loadOrders(pageNo);
 		pullListView.setMode(Mode.BOTH);
@@ -83,13 +100,44 @@ public class YuYueOrderFragment extends BaseFragmentOld {
 		
 	}
 
-	private void loadOrders(int pageNo) {
+	private void loadOrders(final int pageNo) {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("pageno", pageNo);	
+			obj.put("type", "yuyue");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
+		DeliveryApi.getInstance().getDeliveryOrder(obj.toString(), new RequestCallBack<String>() {
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				pullListView.onRefreshComplete();
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				pullListView.onRefreshComplete();
+				if (getActivity() == null)
+					return;
+				Newgetdeliveryorders1 ret = new Gson().fromJson(responseInfo.result, Newgetdeliveryorders1.class);
+				if (!"0".equals(ret.succ) || (pageNo > 1 && (ret.result == null || ret.result.isEmpty()))) {
+					if (pageNo == 1) {
+						orders.clear();
+						orderAdapter.notifyDataSetChanged();
+					}
+					Toast.makeText(getActivity(), ret.msg != null && ret.msg.contains("帐号被锁定") ? ret.msg
+							: "亲,您还没有更多的数据!", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (pageNo == 1)
+					orders.clear();
+				if (ret.result != null)
+					orders.addAll(ret.result);
+				orderAdapter.notifyDataSetChanged();
+				YuYueOrderFragment.this.pageNo = pageNo + 1;
+			}
+		});
 	}
 
 

@@ -82,9 +82,9 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertFalse(detail.isFinishing());
 	}
 
-	/** B7, B17: the in-delivery tab, the finished tab (completed and cancelled, each opening its detail), the reservation tab. */
+	/** B7, B17: the in-delivery tab, the finished tab (completed and cancelled, each opening its detail). */
 	@Test
-	public void deliveryFinishedAndReservationTabs() throws Exception {
+	public void deliveryAndFinishedTabs() throws Exception {
 		login(COURIER);
 		NewOrderListFargmentActivity list = start(NewOrderListFargmentActivity.class);
 		ViewGroup tabs = list.findViewById(R.id.title_lin);
@@ -107,9 +107,20 @@ public class CourierOrderJobsTest extends CourierBase {
 		row(finished, "冯二").performClick();
 		Activity cancelled = follow(next(list));
 		assertShows(cancelled.findViewById(R.id.products_lv), "已取消", "取消时间:");
-		tabs.getChildAt(3).performClick();
+	}
+
+	/** B7: the reservation tab shows the courier's orders still before their delivery time, not another courier's (o3). */
+	@Test
+	public void reservationTab() {
+		login(COURIER);
+		NewOrderListFargmentActivity list = start(NewOrderListFargmentActivity.class);
+		((ViewGroup) list.findViewById(R.id.title_lin)).getChildAt(3).performClick();
 		assertEquals(3, list.viewPager.getCurrentItem());
-		assertShows(list.yuYueFragment.getView(), "暂无订单");
+		ListView reserved = lv(list.yuYueFragment);
+		waitFor(() -> reserved.getCount() > 0);
+		later(50);
+		assertShows(reserved, "孙七", "预约");
+		assertFalse(shown(list.yuYueFragment.getView()).contains("赵六") || shown(list.yuYueFragment.getView()).contains("暂无订单"));
 	}
 
 	/** B8: an accepted order opened from the home list: its details, the courier's name, calling the shop and the customer. */
