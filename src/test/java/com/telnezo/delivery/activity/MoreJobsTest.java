@@ -54,6 +54,8 @@ public class MoreJobsTest extends AppTest {
 		WXAPIFactory.wxAppInstalled = false;
 		WXAPIFactory.SENT.clear();
 		SpeechSynthesizer.SPOKEN.clear();
+		System.clearProperty("update.version");
+		System.clearProperty("update.url");
 	}
 
 	/** Store -> 更多, as the app joins them. */
@@ -160,15 +162,22 @@ public class MoreJobsTest extends AppTest {
 		assertEquals(empty, ShadowDialog.getLatestDialog());
 	}
 
-	/** H3: 检查更新 asks the update service; "no update" comes back through YMoreUpdateListener and More stays. */
+	/** H3: 检查更新 with a newer version set: the update service's prompt names it, 更新 opens its link, More stays. */
 	@Test
-	public void updateCheckAnswersNoUpdate() throws Exception {
+	public void updateCheckPromptsForANewerVersion() throws Exception {
+		System.setProperty("update.version", "2");
+		System.setProperty("update.url", "http://127.0.0.1/delivery-2.apk");
 		YMoreActivity more = more();
 		more.findViewById(R.id.jianchagenxin).performClick();
 		later(100);
+		assertEquals("新版本：2", dialogText(android.R.id.message));
+		assertEquals("取消", dialogText(android.R.id.button2));
+		dialogView(android.R.id.button1).performClick();
+		later(50);
+		Intent view = next(more);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1/delivery-2.apk", view.getDataString());
 		assertFalse(more.isFinishing());
-		assertNull(next(more));
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** H4: 客服 asks first; 呼叫 dials customer service, 取消 does not. */
