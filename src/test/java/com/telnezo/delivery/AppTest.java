@@ -8,13 +8,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.pulltorefresh.library.PullToRefreshListView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.util.PrefsUtil;
 import com.telnezo.server.BackendServer;
@@ -106,8 +111,37 @@ public abstract class AppTest {
 		return msg != null ? ((TextView) msg).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Waits until the last toast says the text. */
+	protected static void toast(String text) {
+		waitFor(() -> text.equals(toast()));
+	}
+
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	protected static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	protected static float dp(float v) {
+		return v * app().getResources().getDisplayMetrics().density;
+	}
+
+	/** Drags a finger vertically over the view: DOWN, two MOVEs, UP (positive dy pulls down; a wheel turns one item per 36 dp). */
+	protected static void drag(View v, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], x, y + dy * Math.min(i, 2) / 2, 0));
+	}
+
+	/** Pulls the list down at its top (reload) or up at its end (next page). */
+	protected static void pull(PullToRefreshListView list, boolean more) {
+		ListView lv = list.getRefreshableView();
+		lv.setSelection(more ? lv.getCount() - 1 : 0);
+		later(100);
+		drag(list, dp(more ? -150 : 150));
 	}
 
 	protected static String text(Activity a, int id) {

@@ -17,18 +17,16 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static boolean debugMode;
-
 	private static SharedPreferences prefs(Context context) {
 		return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
 	}
 
+	/** Logging only: nothing to keep. */
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
+	/** Nothing to set up. */
 	public static void init(Context context) {
-		prefs(context).edit().putBoolean("inited", true).apply();
 	}
 
 	public static void stopPush(Context context) {

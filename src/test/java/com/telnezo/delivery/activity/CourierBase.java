@@ -1,16 +1,12 @@
 package com.telnezo.delivery.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -27,7 +23,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -75,27 +70,8 @@ public abstract class CourierBase extends AppTest {
 		throw new AssertionError("no row showing " + text);
 	}
 
-	/** Drags a finger vertically over the view: DOWN, MOVEs, UP (positive dy pulls down). */
-	protected static void drag(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], x, y + dy * Math.min(i, 2) / 2, 0));
-	}
-
-	/** Scrolls the list to its top and pulls down (refresh), or to its end and pulls up (load more). */
-	protected static void pull(com.pulltorefresh.library.PullToRefreshListView list, boolean down) {
-		list.getRefreshableView().setSelection(down ? 0 : list.getRefreshableView().getCount() - 1);
-		later(50);
-		drag(list, down ? 400 : -400);
-	}
-
 	protected static ListView lv(android.support.v4.app.Fragment tab) {
 		return ((com.pulltorefresh.library.PullToRefreshListView) tab.getView().findViewById(R.id.wei_list)).getRefreshableView();
-	}
-
-	protected static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	protected static boolean alertShowing() {

@@ -189,15 +189,15 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals("7.00", h.todayincome_tv_home.getText().toString());
 		ListView lv = h.orderlist_lv.getRefreshableView();
 		assertEquals(10, h.adapter.getCount());
-		pull(h.orderlist_lv, false);
+		pull(h.orderlist_lv, true);
 		waitFor(() -> h.adapter.getCount() == 13);
 		lv.setSelection(13);
 		later(50);
 		assertTrue(shown(lv).contains("钱一") && shown(lv).contains("已确认"));
-		pull(h.orderlist_lv, false);
+		pull(h.orderlist_lv, true);
 		waitFor(() -> "没有更多的数据".equals(toast()));
 		server.order("x0").getAsJsonObject("status").addProperty("cancelstatus", "3");
-		pull(h.orderlist_lv, true);
+		pull(h.orderlist_lv, false);
 		waitFor(() -> h.adapter.getCount() == 10);
 		later(50);
 		assertTrue(shown(lv).contains("顾客1") && !shown(lv).contains("顾客0"));

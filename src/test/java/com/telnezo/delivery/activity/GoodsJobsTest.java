@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,8 +129,8 @@ public class GoodsJobsTest extends AppTest {
 		assertTrue(a.isFinishing());
 	}
 
-	static View popup() {
-		PopupWindow w = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	static View popupView() {
+		PopupWindow w = popup();
 		return w != null && w.isShowing() ? w.getContentView() : null;
 	}
 
@@ -146,10 +145,10 @@ public class GoodsJobsTest extends AppTest {
 		}
 		GoodsActivity a = goods();
 		a.findViewById(R.id.codetextLinearLayout).performClick();
-		waitFor(() -> popup() != null);
-		tapRow(popup(), "零食");
+		waitFor(() -> popupView() != null);
+		tapRow(popupView(), "零食");
 		later(10);
-		find(popup(), "果汁").performClick();
+		find(popupView(), "果汁").performClick();
 		Intent three = next(a);
 		assertEquals("212", three.getStringExtra("categoryid"));
 		CategoryThreeGoodsActivity c3 = (CategoryThreeGoodsActivity) follow(three);
@@ -157,7 +156,7 @@ public class GoodsJobsTest extends AppTest {
 		assertTrue(texts(c3), texts(c3).contains("小王超市 | 果汁 | 搜索 | 汇源橙汁 1L | 9.90  | 常备"));
 		c3.findViewById(R.id.codetext_btn).performClick();
 		later(10);
-		((View) find(popup(), "大米").getParent()).performClick();
+		((View) find(popupView(), "大米").getParent()).performClick();
 		CategoryTwoGoodsActivity c2 = (CategoryTwoGoodsActivity) follow(next(c3));
 		waitFor(() -> find(root(c2), "五常大米 5kg") != null);
 		assertTrue(texts(c2), texts(c2).contains("小王超市 | 大米 | 搜索 | 东北米 | 五常大米 5kg"));
@@ -354,7 +353,7 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("6900000000999", up.getStringExtra("tiaomaCode"));
 	}
 
-	/** D10: 扫码添加: a scanned product code is looked up like a typed one; a scanned link shows the link and its screen. */
+	/** D10: 扫码添加: a scanned link shows the link, which opens the no-goods screen with it (product codes go as in D9). */
 	@Test
 	public void d10_addByScanning() throws Exception {
 		login(COURIER);
@@ -362,9 +361,6 @@ public class GoodsJobsTest extends AppTest {
 		sel.findViewById(R.id.ll_scan_code_add).performClick();
 		Intent scan = next(sel);
 		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
-		MipcaActivityCapture cap = (MipcaActivityCapture) follow(new Intent(scan).putExtra("code", "6920000000002"));
-		waitFor(() -> (lastNext = next(cap)) != null);
-		assertEquals("p5", ((NewOps.Product) lastNext.getSerializableExtra("product")).getPid());
 		MipcaActivityCapture link = (MipcaActivityCapture) follow(new Intent(scan).putExtra("code", "http://m.example/q/1"));
 		assertEquals("链接http://m.example/q/1", ((TextView) dialog().findViewById(R.id.codeUrlTextView)).getText().toString());
 		((View) dialog().findViewById(R.id.codeUrlTextView).getParent()).performClick();
@@ -474,7 +470,7 @@ public class GoodsJobsTest extends AppTest {
 
 	/** D11: the photo screen's camera path crops what the camera wrote to 400x400 and hands its path back; 取消 closes it. */
 	@Test
-	public void d11_photoFromCamera() throws Exception {
+	public void cameraPhotoIsCroppedTo400SquareAndCancelCloses() throws Exception {
 		SelectGoodsPhotoActivity photo = start(SelectGoodsPhotoActivity.class);
 		find(dialog().getWindow().getDecorView(), "拍照").performClick();
 		Intent camera = next(photo);

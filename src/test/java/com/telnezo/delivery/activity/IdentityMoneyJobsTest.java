@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,26 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 public class IdentityMoneyJobsTest extends AppTest {
 	static final String NEWBIE = "13800000009";
 
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static int rows(PullToRefreshListView list) {
 		ListAdapter a = list.getRefreshableView().getAdapter();
 		return a == null ? 0 : a.getCount();
-	}
-
-	/** A drag past the list's end: up for the next page, down to reload the first. */
-	static void pull(PullToRefreshListView list, boolean more) {
-		ListView lv = list.getRefreshableView();
-		lv.setSelection(more ? lv.getCount() - 1 : 0);
-		later(50);
-		long t = SystemClock.uptimeMillis();
-		float from = 400, to = more ? 100 : 700;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, from, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, to, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, to, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, to, 0));
 	}
 
 	void add(String table, int n, String row) {

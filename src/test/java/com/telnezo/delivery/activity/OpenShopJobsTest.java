@@ -30,10 +30,6 @@ public class OpenShopJobsTest extends AppTest {
 		PayHelper.setPaid(false);
 	}
 
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** The page's own calls: the JS bridge the activity registers. */
 	static OpenShopH5Activity page(OpenShopH5Activity h5) {
 		return (OpenShopH5Activity) shadowOf((WebView) h5.findViewById(R.id.openShopWebView)).getJavascriptInterface("android");

@@ -3,8 +3,6 @@ package com.telnezo.delivery.activity;
 import static com.telnezo.delivery.activity.ShopJobsTest.answer;
 import static com.telnezo.delivery.activity.ShopJobsTest.click;
 import static com.telnezo.delivery.activity.ShopJobsTest.alert;
-import static com.telnezo.delivery.activity.ShopJobsTest.drag;
-import static com.telnezo.delivery.activity.ShopJobsTest.popup;
 import static com.telnezo.delivery.activity.ShopJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,9 +56,9 @@ public class ShopAddressJobsTest extends AppTest {
 		click(addr, R.id.iv_share_tv);
 		assertEquals("请选择小区,或者大厦", toast());
 		click(addr, R.id.id_district);
-		drag(popup().getContentView().findViewById(R.id.id_district), 3);
+		drag(popup().getContentView().findViewById(R.id.id_district), dp(-36 * 3.5f));
 		assertEquals("北京市 北京市 海淀区", region(addr));
-		drag(popup().getContentView().findViewById(R.id.id_district), -3);
+		drag(popup().getContentView().findViewById(R.id.id_district), dp(36 * 3.5f));
 		assertEquals("北京市 北京市 东城区", region(addr));
 
 		click(addr, R.id.select_address_ll);

@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -75,19 +71,6 @@ public class ShopJobsTest extends AppTest {
 		assertTrue(screen.isFinishing());
 		shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		later(10);
-	}
-
-	/** Drags a wheel by n items and lets go. */
-	static void drag(View wheel, int n) {
-		long t = SystemClock.uptimeMillis();
-		float y = 1000, to = y - n * 36 * wheel.getResources().getDisplayMetrics().density - Math.signum(n);
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, to, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, to, 0));
-	}
-
-	static PopupWindow popup() {
-		return shadowOf((Application) app()).getLatestPopupWindow();
 	}
 
 	/** The shop management screen of the logged-in keeper, loaded from getShopInfo. */
@@ -375,8 +358,8 @@ public class ShopJobsTest extends AppTest {
 		assertFalse(shop.isDirty);
 		click(shop, R.id.time_ll);
 		View content = shop.progressDialog.getContentView();
-		drag(content.findViewById(R.id.time), 1);
-		drag(content.findViewById(R.id.time1), -2);
+		drag(content.findViewById(R.id.time), dp(-36 * 1.5f));
+		drag(content.findViewById(R.id.time1), dp(36 * 2.5f));
 		shop.progressDialog.confirmButton.performClick();
 		assertEquals("09:00~20:00", text(shop, R.id.dppssj_tv));
 		assertTrue(shown(shop, R.id.baocun));
@@ -452,11 +435,11 @@ public class ShopJobsTest extends AppTest {
 		Intent[] req = new Intent[1];
 		Dpglpssj time = (Dpglpssj) opened(shop, req);
 		click(time, R.id.xdsj_btn);
-		drag(time.timePopup.getContentView().findViewById(R.id.time), 1);
+		drag(time.timePopup.getContentView().findViewById(R.id.time), dp(-36 * 1.5f));
 		time.timePopup.confirmButton.performClick();
 		assertEquals("10:00~21:00", text(time, R.id.xdsj_btn));
 		click(time, R.id.xdsj_pssj);
-		drag(time.timePopup.getContentView().findViewById(R.id.time1), 2);
+		drag(time.timePopup.getContentView().findViewById(R.id.time1), dp(-36 * 2.5f));
 		time.timePopup.confirmButton.performClick();
 		assertEquals("09:00~23:00", text(time, R.id.xdsj_pssj));
 		click(time, R.id.xdsj_btn);

@@ -1,14 +1,10 @@
 package com.telnezo.delivery.activity;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -16,7 +12,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pulltorefresh.library.PullToRefreshListView;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.AppTest;
 import com.telnezo.delivery.util.PrefsUtil;
@@ -42,32 +37,11 @@ public class ShopOrderJobsTest extends AppTest {
 		return follow(started(a));
 	}
 
-	static float dp(float v) {
-		return v * app().getResources().getDisplayMetrics().density;
-	}
-
-	/** A finger dragging dy pixels over the view: down, two moves, up. */
-	static void drag(View v, float dy) {
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, acts[i], x, y + dy * Math.min(i, 2) / 2, 0));
-	}
-
-	/** Pulls the list down at its top (reload) or up at its end (next page). */
-	static void pull(PullToRefreshListView list, boolean more) {
-		ListView lv = list.getRefreshableView();
-		lv.setSelection(more ? lv.getCount() - 1 : 0);
-		later(100);
-		drag(list, dp(more ? -150 : 150));
-	}
-
 	static void settle() {
 		long end = System.currentTimeMillis() + 400;
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
-	/** The latest toast's text, also of the app's own toast view (DialogUtils.showToast). */
 	static LocalDate day(String epochSeconds) {
 		return Instant.ofEpochSecond(Long.parseLong(epochSeconds)).atZone(ZoneId.systemDefault()).toLocalDate();
 	}
@@ -90,9 +64,11 @@ public class ShopOrderJobsTest extends AppTest {
 
 	@Test
 	public void shopOrdersOfTodayThenOfADayPickedOnTheCalendar() throws Exception {
-		LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
-		assumeTrue(today.getDayOfYear() > 1); // the picker's month wheel runs from the first order's month to this month of one year
-		order("y1", yesterday);
+		// the wheels run from the shop's first order to today, the months from the first order's month: with that order on
+		// 1 January two years back, last year has all its months and days on the wheels whatever today is
+		LocalDate today = LocalDate.now(), lastYear = today.minusYears(1);
+		order("f1", LocalDate.of(today.getYear() - 2, 1, 1));
+		order("y1", lastYear);
 		long newest = 0;
 		for (JsonElement e : server.db.getAsJsonArray("orders")) newest = Math.max(newest, e.getAsJsonObject().get("createdate").getAsLong());
 		server.order("o1").addProperty("createdate", "" + (newest + 1));
@@ -103,12 +79,12 @@ public class ShopOrderJobsTest extends AppTest {
 		assertEquals("" + count(today), a.orderTotalsText.getText().toString());
 		assertTrue(texts(a).contains("订单编号：20240601001 | 商品金额:¥15.90 | 收货人：李四 | 待接单"));
 		a.iv_header_more.performClick();
-		View picker = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-		drag(picker.findViewById(today.getDayOfMonth() > 1 ? R.id.day : R.id.month), dp(36 * 1.5f));
+		View picker = popup().getContentView();
+		drag(picker.findViewById(R.id.year), dp(36 * 1.5f));
 		picker.findViewById(R.id.queding).performClick();
-		assertEquals(yesterday.toString(), a.dateText.getText().toString());
+		assertEquals(lastYear.toString(), a.dateText.getText().toString());
 		waitFor(() -> texts(a).contains("订单编号：Vy1"));
-		assertEquals("" + count(yesterday), a.orderTotalsText.getText().toString());
+		assertEquals("" + count(lastYear), a.orderTotalsText.getText().toString());
 		assertFalse(texts(a).contains("20240601001"));
 	}
 
