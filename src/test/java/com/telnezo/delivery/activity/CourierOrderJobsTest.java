@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Courier jobs on the order lists and an order's screens: grab, tabs, pick-up, delivery, release, cancel, share, photo, settlement. */
 public class CourierOrderJobsTest extends CourierBase {
@@ -76,6 +77,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		waitFor(() -> "订单已被抢".equals(toast()) && grab.getCount() == 1);
 		CanOrderDetailActivityNew detail = start(CanOrderDetailActivityNew.class, intent(CanOrderDetailActivityNew.class, "o1"));
 		server.order("o1").addProperty("courier", "u2");
+		ShadowToast.reset(); // the row's toast said the same: wait for the detail's own answer
 		detail.findViewById(R.id.tv_but).performClick();
 		waitFor(() -> toast().equals("订单已被抢") && "u2".equals(server.order("o1").get("courier").getAsString()));
 		later(100);
