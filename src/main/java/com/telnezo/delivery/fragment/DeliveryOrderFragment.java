@@ -1,5 +1,6 @@
 package com.telnezo.delivery.fragment;
 
+import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,18 @@ public class DeliveryOrderFragment extends BaseFragmentOld {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		DeliveryApi.getInstance().getDeliveryOrder(obj.toString(), new RequestCallBack<String>() {
+		DeliveryApi.getInstance().getDeliveryOrder(obj.toString(), pageCallback(this, pullListView, orders, orderAdapter, page, new Runnable() {
+			@Override
+			public void run() {
+				pageNo = page + 1;
+			}
+		}));
+	}
+
+	/** One page of a courier's order tab from getDeliveryOrder: page 1 replaces the rows, later pages add theirs, then paged runs; else the backend's refusal is told. */
+	static RequestCallBack<String> pageCallback(final Fragment tab, final PullToRefreshListView pullListView, final List<Order> orders,
+			final BaseAdapter orderAdapter, final int page, final Runnable paged) {
+		return new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -105,20 +117,20 @@ public class DeliveryOrderFragment extends BaseFragmentOld {
 					e.printStackTrace();
 					return;
 				}
-				if (getActivity() == null)
+				if (tab.getActivity() == null)
 					return;
 				if (!"0".equals(json.optString("succ"))) {
 					if (page == 1 && responseInfo.result.contains("您还没有抢过订单")) {
 						orders.clear();
 						orderAdapter.notifyDataSetChanged();
 					}
-					Toast.makeText(getActivity(), responseInfo.result.contains("帐号被锁定") ? json.optString("msg")
+					Toast.makeText(tab.getActivity(), responseInfo.result.contains("帐号被锁定") ? json.optString("msg")
 							: "亲,您还没有更多的数据!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				List<Order> result = new Gson().fromJson(responseInfo.result, Newgetdeliveryorders1.class).result;
 				if (page > 1 && (result == null || result.isEmpty())) {
-					Toast.makeText(getActivity(), "没有更多的数据", Toast.LENGTH_SHORT).show();
+					Toast.makeText(tab.getActivity(), "没有更多的数据", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (page == 1)
@@ -126,8 +138,8 @@ public class DeliveryOrderFragment extends BaseFragmentOld {
 				if (result != null)
 					orders.addAll(result);
 				orderAdapter.notifyDataSetChanged();
-				pageNo = page + 1;
+				paged.run();
 			}
-		});
+		};
 	}
 }

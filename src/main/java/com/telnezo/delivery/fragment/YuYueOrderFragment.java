@@ -5,17 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.activity.adapter.OrderListAdapter;
 import com.telnezo.delivery.api.DeliveryApi;
-import com.telnezo.delivery.model.Newgetdeliveryorders1;
 import com.telnezo.delivery.model.Order;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pulltorefresh.library.ILoadingLayout;
 import com.pulltorefresh.library.PullToRefreshBase;
 import com.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -108,36 +102,12 @@ public class YuYueOrderFragment extends BaseFragmentOld {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		DeliveryApi.getInstance().getDeliveryOrder(obj.toString(), new RequestCallBack<String>() {
-
+		DeliveryApi.getInstance().getDeliveryOrder(obj.toString(), DeliveryOrderFragment.pageCallback(this, pullListView, orders, orderAdapter, pageNo, new Runnable() {
 			@Override
-			public void onFailure(HttpException error, String msg) {
-				pullListView.onRefreshComplete();
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				pullListView.onRefreshComplete();
-				if (getActivity() == null)
-					return;
-				Newgetdeliveryorders1 ret = new Gson().fromJson(responseInfo.result, Newgetdeliveryorders1.class);
-				if (!"0".equals(ret.succ) || (pageNo > 1 && (ret.result == null || ret.result.isEmpty()))) {
-					if (pageNo == 1) {
-						orders.clear();
-						orderAdapter.notifyDataSetChanged();
-					}
-					Toast.makeText(getActivity(), ret.msg != null && ret.msg.contains("帐号被锁定") ? ret.msg
-							: "亲,您还没有更多的数据!", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				if (pageNo == 1)
-					orders.clear();
-				if (ret.result != null)
-					orders.addAll(ret.result);
-				orderAdapter.notifyDataSetChanged();
+			public void run() {
 				YuYueOrderFragment.this.pageNo = pageNo + 1;
 			}
-		});
+		}));
 	}
 
 
