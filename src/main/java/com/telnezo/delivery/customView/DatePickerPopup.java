@@ -63,6 +63,7 @@ public class DatePickerPopup extends PopupWindow {
             int month = startMonth + monthWheel.getCurrentItem();
             int day = dayWheel.getCurrentItem() + 1;
             refreshWheels(year, month, wheel);
+            month = (year == startYear ? startMonth : 1) + monthWheel.getCurrentItem();
             int maxDays = daysInMonth(year, month);
             if (maxDays < day) {
                 dayWheel.setCurrentItem(maxDays - 1);
@@ -70,7 +71,7 @@ public class DatePickerPopup extends PopupWindow {
             int selectDay = 1;
             if (startMonth < month && month <= currentMonth) {
                 selectDay = dayWheel.getCurrentItem() + 1;
-            }else if(startMonth == month){
+            }else if(startMonth == month && year == startYear){
                 selectDay = dayWheel.getCurrentItem() + startDay;
             }else{
                 selectDay = dayWheel.getCurrentItem() + 1;
@@ -124,14 +125,14 @@ public class DatePickerPopup extends PopupWindow {
 
         refreshWheels(defaultYear, defaultMonth, monthWheel);
 
-        if (startYear == currentYear && startMonth == currentMonth) {
+        if (defaultYear == startYear && defaultMonth == startMonth) {
             dayWheel.setCurrentItem(defaultDay - startDay);
         } else {
             dayWheel.setCurrentItem(defaultDay - 1);
         }
 
         int year = startYear + yearWheel.getCurrentItem();
-        int month = startMonth + monthWheel.getCurrentItem();
+        int month = (year == startYear ? startMonth : 1) + monthWheel.getCurrentItem();
         int day = dayWheel.getCurrentItem() + 1;
         int maxDays = daysInMonth(year, month);
         if (maxDays < day) {
@@ -140,7 +141,7 @@ public class DatePickerPopup extends PopupWindow {
         int selectDay = 1;
         if (startMonth < month && month <= currentMonth) {
             selectDay = dayWheel.getCurrentItem() + 1;
-        }else if(startMonth == month){
+        }else if(startMonth == month && year == startYear){
             selectDay = dayWheel.getCurrentItem() + startDay;
         }else{
             selectDay = dayWheel.getCurrentItem() + 1;
@@ -153,7 +154,7 @@ public class DatePickerPopup extends PopupWindow {
     final void refreshWheels(int i, int j, WheelView wheel) {
         int year = yearWheel.getCurrentItem() + startYear;
         int month = monthWheel.getCurrentItem() + startMonth;
-        if (currentYear == year) {
+        if (currentYear == startYear) {
             if (month < currentMonth && month == startMonth) {
                 NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, startDay, daysInMonth(i,
                         j), "%02d");
@@ -187,22 +188,21 @@ public class DatePickerPopup extends PopupWindow {
                     dayWheel.setCurrentItem(0);
                 }
             }
-        } else if (currentYear > year && year > startYear) {
-            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1,
-                    12, "%02d");
+        } else {
+            // 开始年份从开始月份开始，当前年份到当前月份，中间年份 1-12 月
+            int firstMonth = year == startYear ? startMonth : 1;
+            int lastMonth = year == currentYear ? currentMonth : 12;
+            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, firstMonth, lastMonth, "%02d");
             monthAdapter.setLabel("月");
             monthWheel.setViewAdapter(monthAdapter);
-
-            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, daysInMonth(i,
-                    j), "%02d");
+            monthWheel.setCurrentItem(Math.min(monthWheel.getCurrentItem(), lastMonth - firstMonth));
+            month = firstMonth + monthWheel.getCurrentItem();
+            int firstDay = year == startYear && month == startMonth ? startDay : 1;
+            int lastDay = year == currentYear && month == currentMonth ? currentDay : daysInMonth(year, month);
+            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, firstDay, lastDay, "%02d");
             dayAdapter.setLabel("日");
             dayWheel.setViewAdapter(dayAdapter);
-        } else {
-            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, startMonth, currentMonth, "%02d");
-            monthAdapter.setLabel("月");
-            monthWheel.setViewAdapter(monthAdapter);
-
-            updateDays(startYear, startMonth);
+            dayWheel.setCurrentItem(Math.min(dayWheel.getCurrentItem(), lastDay - firstDay));
         }
 
     }
@@ -265,7 +265,7 @@ public class DatePickerPopup extends PopupWindow {
         NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, startYear, currentYear);
         yearAdapter.setLabel("年");// 年份从开始年份到当前年份
         yearWheel.setViewAdapter(yearAdapter);
-        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, startMonth, currentMonth, "%02d");
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, defaultYear == startYear ? startMonth : 1, defaultYear == currentYear ? currentMonth : 12, "%02d");
         monthAdapter.setLabel("月");
         monthWheel.setViewAdapter(monthAdapter);
         // 判断 当前 月份是否 大于 开始月份
@@ -284,7 +284,7 @@ public class DatePickerPopup extends PopupWindow {
         dayWheel.setCurrentItem(0);
 
         int year = defaultYear - startYear;
-        int month = defaultMonth - startMonth;
+        int month = defaultMonth - (defaultYear == startYear ? startMonth : 1);
         int day = defaultDay - startDay;
         yearWheel.setCurrentItem(year);
         monthWheel.setCurrentItem(month);

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.byl.datepicker.wheelview.WheelView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnezo.deliver.R;
@@ -62,13 +63,21 @@ public class ShopOrderJobsTest extends AppTest {
 		return n;
 	}
 
+	/** Turns the picker's wheel to the item. */
+	static void turn(View picker, int id, int item) {
+		WheelView w = (WheelView) picker.findViewById(id);
+		int n = w.getCurrentItem() - item;
+		if (n != 0) drag(w, dp(36 * (n + Math.signum(n) * 0.5f)));
+	}
+
 	@Test
 	public void shopOrdersOfTodayThenOfADayPickedOnTheCalendar() throws Exception {
-		// the wheels run from the shop's first order to today, the months from the first order's month: with that order on
-		// 1 January two years back, last year has all its months and days on the wheels whatever today is
-		LocalDate today = LocalDate.now(), lastYear = today.minusYears(1);
-		order("f1", LocalDate.of(today.getYear() - 2, 1, 1));
-		order("y1", lastYear);
+		// the wheels run from the shop's first order, 15 June two years back, to today: that year from June, last year 01-12
+		LocalDate today = LocalDate.now(), first = LocalDate.of(today.getYear() - 2, 6, 15);
+		LocalDate[] picks = {LocalDate.of(first.getYear(), 9, 20), LocalDate.of(first.getYear() + 1, 3, 5)};
+		order("f1", first);
+		order("p0", picks[0]);
+		order("p1", picks[1]);
 		long newest = 0;
 		for (JsonElement e : server.db.getAsJsonArray("orders")) newest = Math.max(newest, e.getAsJsonObject().get("createdate").getAsLong());
 		server.order("o1").addProperty("createdate", "" + (newest + 1));
@@ -78,14 +87,19 @@ public class ShopOrderJobsTest extends AppTest {
 		assertEquals(today.toString(), a.dateText.getText().toString());
 		assertEquals("" + count(today), a.orderTotalsText.getText().toString());
 		assertTrue(texts(a).contains("订单编号：20240601001 | 商品金额:¥15.90 | 收货人：李四 | 待接单"));
-		a.iv_header_more.performClick();
-		View picker = popup().getContentView();
-		drag(picker.findViewById(R.id.year), dp(36 * 1.5f));
-		picker.findViewById(R.id.queding).performClick();
-		assertEquals(lastYear.toString(), a.dateText.getText().toString());
-		waitFor(() -> texts(a).contains("订单编号：Vy1"));
-		assertEquals("" + count(lastYear), a.orderTotalsText.getText().toString());
-		assertFalse(texts(a).contains("20240601001"));
+		for (int i = 0; i < 2; i++) {
+			a.iv_header_more.performClick();
+			View picker = popup().getContentView();
+			turn(picker, R.id.year, i);
+			turn(picker, R.id.month, picks[i].getMonthValue() - (i == 0 ? 6 : 1));
+			turn(picker, R.id.day, picks[i].getDayOfMonth() - 1);
+			picker.findViewById(R.id.queding).performClick();
+			assertEquals(picks[i].toString(), a.dateText.getText().toString());
+			String id = "订单编号：Vp" + i;
+			waitFor(() -> texts(a).contains(id));
+			assertEquals("" + count(picks[i]), a.orderTotalsText.getText().toString());
+			assertFalse(texts(a).contains("20240601001"));
+		}
 	}
 
 	@Test
