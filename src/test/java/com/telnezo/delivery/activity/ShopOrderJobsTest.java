@@ -91,7 +91,7 @@ public class ShopOrderJobsTest extends AppTest {
 			a.iv_header_more.performClick();
 			View picker = popup().getContentView();
 			turn(picker, R.id.year, i);
-			turn(picker, R.id.month, picks[i].getMonthValue() - (i == 0 ? 6 : 1));
+			turn(picker, R.id.month, picks[i].getMonthValue() - (i == 0 ? first.getMonthValue() : 1));
 			turn(picker, R.id.day, picks[i].getDayOfMonth() - 1);
 			picker.findViewById(R.id.queding).performClick();
 			assertEquals(picks[i].toString(), a.dateText.getText().toString());
