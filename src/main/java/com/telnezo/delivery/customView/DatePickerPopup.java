@@ -63,7 +63,7 @@ public class DatePickerPopup extends PopupWindow {
             int month = startMonth + monthWheel.getCurrentItem();
             int day = dayWheel.getCurrentItem() + 1;
             refreshWheels(year, month, wheel);
-            month = (year == startYear ? startMonth : 1) + monthWheel.getCurrentItem();
+            month = firstMonth(year) + monthWheel.getCurrentItem();
             int maxDays = daysInMonth(year, month);
             if (maxDays < day) {
                 dayWheel.setCurrentItem(maxDays - 1);
@@ -132,7 +132,7 @@ public class DatePickerPopup extends PopupWindow {
         }
 
         int year = startYear + yearWheel.getCurrentItem();
-        int month = (year == startYear ? startMonth : 1) + monthWheel.getCurrentItem();
+        int month = firstMonth(year) + monthWheel.getCurrentItem();
         int day = dayWheel.getCurrentItem() + 1;
         int maxDays = daysInMonth(year, month);
         if (maxDays < day) {
@@ -189,9 +189,8 @@ public class DatePickerPopup extends PopupWindow {
                 }
             }
         } else {
-            // 开始年份从开始月份开始，当前年份到当前月份，中间年份 1-12 月
-            int firstMonth = year == startYear ? startMonth : 1;
-            int lastMonth = year == currentYear ? currentMonth : 12;
+            int firstMonth = firstMonth(year);
+            int lastMonth = lastMonth(year);
             NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, firstMonth, lastMonth, "%02d");
             monthAdapter.setLabel("月");
             monthWheel.setViewAdapter(monthAdapter);
@@ -207,6 +206,15 @@ public class DatePickerPopup extends PopupWindow {
 
     }
 
+
+    // 开始年份从开始月份开始，当前年份到当前月份，中间年份 1-12 月
+    final int firstMonth(int year) {
+        return year == startYear ? startMonth : 1;
+    }
+
+    final int lastMonth(int year) {
+        return year == currentYear ? currentMonth : 12;
+    }
 
     // 月份从1开始
     final int daysInMonth(int y, int m) {
@@ -265,7 +273,7 @@ public class DatePickerPopup extends PopupWindow {
         NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, startYear, currentYear);
         yearAdapter.setLabel("年");// 年份从开始年份到当前年份
         yearWheel.setViewAdapter(yearAdapter);
-        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, defaultYear == startYear ? startMonth : 1, defaultYear == currentYear ? currentMonth : 12, "%02d");
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, firstMonth(defaultYear), lastMonth(defaultYear), "%02d");
         monthAdapter.setLabel("月");
         monthWheel.setViewAdapter(monthAdapter);
         // 判断 当前 月份是否 大于 开始月份
@@ -284,7 +292,7 @@ public class DatePickerPopup extends PopupWindow {
         dayWheel.setCurrentItem(0);
 
         int year = defaultYear - startYear;
-        int month = defaultMonth - (defaultYear == startYear ? startMonth : 1);
+        int month = defaultMonth - firstMonth(defaultYear);
         int day = defaultDay - startDay;
         yearWheel.setCurrentItem(year);
         monthWheel.setCurrentItem(month);
