@@ -90,7 +90,7 @@ public class AccountJobsTest extends AppTest {
 		send.performClick();
 		assertEquals("60秒后重发", send.getText().toString());
 		assertFalse(send.isEnabled());
-		waitFor(() -> "获取验证码成功".equals(toast()));
+		toast("获取验证码成功");
 		String code = com.telnezo.server.BackendServer.lastSmsCode(COURIER);
 		later(1000);
 		assertEquals("59秒后重发", send.getText().toString());
@@ -132,12 +132,12 @@ public class AccountJobsTest extends AppTest {
 		login.findViewById(R.id.bt_login).performClick();
 		assertEquals("请输入验证码", toast());
 		send.performClick();
-		waitFor(() -> "获取验证码成功".equals(toast()));
+		toast("获取验证码成功");
 		assertEquals(java.util.Set.of(COURIER), server.smsCodes.keySet());
 		String code = com.telnezo.server.BackendServer.lastSmsCode(COURIER);
 		type(login, R.id.et_conform_smscode, code.equals("000000") ? "111111" : "000000");
 		login.findViewById(R.id.bt_login).performClick();
-		waitFor(() -> "验证码错误".equals(toast()));
+		toast("验证码错误");
 		assertFalse(login.isFinishing());
 		assertEquals("", PrefsUtil.getPref(app(), "userid", ""));
 	}

@@ -70,7 +70,7 @@ public class CourierJobsTest extends CourierBase {
 		u.addProperty("status", "0");
 		u.addProperty("locked", true);
 		h.startWork_btn.performClick();
-		waitFor(() -> "帐号被锁定,请联系客服".equals(toast()));
+		toast("帐号被锁定,请联系客服");
 		assertEquals(View.VISIBLE, h.startWork_btn.getVisibility());
 		assertEquals("1", u.get("startstate").getAsString());
 	}
@@ -139,7 +139,7 @@ public class CourierJobsTest extends CourierBase {
 		waitFor(CourierBase::alertShowing);
 		server.order("o2").addProperty("courier", "u2");
 		h.qiangdan_work.performClick();
-		waitFor(() -> "订单已被抢".equals(toast()));
+		toast("订单已被抢");
 		assertFalse(alertShowing());
 		assertEquals(List.of("订单已被抢"), SpeechSynthesizer.SPOKEN);
 	}
@@ -195,7 +195,7 @@ public class CourierJobsTest extends CourierBase {
 		later(50);
 		assertTrue(shown(lv).contains("钱一") && shown(lv).contains("已确认"));
 		pull(h.orderlist_lv, true);
-		waitFor(() -> "没有更多的数据".equals(toast()));
+		toast("没有更多的数据");
 		server.order("x0").getAsJsonObject("status").addProperty("cancelstatus", "3");
 		pull(h.orderlist_lv, false);
 		waitFor(() -> h.adapter.getCount() == 10);
@@ -211,7 +211,7 @@ public class CourierJobsTest extends CourierBase {
 	public void homeWithoutDeliveries() {
 		login("13800000009");
 		HomePageActivity h = start(HomePageActivity.class);
-		waitFor(() -> "亲,您还没有更多的数据!".equals(toast()));
+		toast("亲,您还没有更多的数据!");
 		assertEquals(0, h.adapter.getCount());
 		waitFor(() -> "今日抢单0单".equals(h.todaycapedno_tv_home.getText().toString()));
 	}

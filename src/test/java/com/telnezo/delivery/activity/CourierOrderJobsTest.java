@@ -193,7 +193,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		st("o4").addProperty("cancelstatus", "3");
 		other.findViewById(R.id.fangdanTextView).performClick();
 		dialog().findViewById(R.id.btn_ok).performClick();
-		waitFor(() -> "订单已在配送中,不能放单".equals(toast()));
+		toast("订单已在配送中,不能放单");
 		assertFalse(other.isFinishing());
 	}
 
@@ -218,7 +218,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		st("o5").addProperty("confirmstatus", "2");
 		done.findViewById(R.id.quxiao_but).performClick();
 		((CancelOrderDialog) dialog()).confirmButton.performClick();
-		waitFor(() -> "取消订单失败~!!".equals(toast()));
+		toast("取消订单失败~!!");
 		assertFalse(done.isFinishing());
 		assertFalse(server.order("o5").has("cancelid"));
 	}

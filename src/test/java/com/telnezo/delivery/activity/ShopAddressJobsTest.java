@@ -100,7 +100,7 @@ public class ShopAddressJobsTest extends AppTest {
 		assertEquals("金宝大厦--3层301", text(shop, R.id.dpdz_tv));
 		assertTrue(shop.findViewById(R.id.baocun).getVisibility() == View.VISIBLE);
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		assertEquals("{\"province\":\"北京市\",\"city\":\"北京市\",\"dist\":\"东城区\",\"addr\":\"金宝大厦--3层301\"}", server.shop("s1").get("address").toString());
 		com.google.gson.JsonObject gps = server.shop("s1").getAsJsonObject("gps");
 		assertEquals("39.9166 116.4226", gps.get("latitude").getAsString() + " " + gps.get("longitude").getAsString());

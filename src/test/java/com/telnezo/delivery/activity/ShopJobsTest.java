@@ -203,7 +203,7 @@ public class ShopJobsTest extends AppTest {
 		answer(shop, req[0], km);
 		assertEquals("5公里", text(shop, R.id.juli_tv));
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		assertEquals("小王便利店 今日八折 5", shop().get("shopname").getAsString() + " " + shop().get("publicnotice").getAsString() + " " + shop().get("distance").getAsString());
 		assertFalse(shown(shop, R.id.baocun));
 		DpgliActivity again = shopScreen().get();
@@ -295,11 +295,11 @@ public class ShopJobsTest extends AppTest {
 		phones.phoneInput.setText("13900000009");
 		assertTrue(phones.getCodeButton.isEnabled());
 		phones.getCodeButton.performClick();
-		waitFor(() -> "获取验证码成功!".equals(toast()));
+		toast("获取验证码成功!");
 		String code = BackendServer.lastSmsCode("13900000009");
 		phones.smsCodeInput.setText(code.equals("000000") ? "111111" : "000000");
 		phones.loginButton.performClick();
-		waitFor(() -> "验证码错误".equals(toast()));
+		toast("验证码错误");
 		assertEquals(1, DeliveryApplication.getInstance().tagList.size());
 		phones.smsCodeInput.setText(code);
 		assertTrue(phones.loginButton.isEnabled());
@@ -312,7 +312,7 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("13900000009", text(shop, R.id.dpjdsjh_tv));
 		assertTrue(shop.isDirty);
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		assertEquals("[{\"jiedanphone\":\"13800000000\"},{\"jiedanphone\":\"13900000009\"}]", shop().get("jiedanphones").toString());
 		waitFor(() -> DeliveryApplication.getInstance().tagList.size() == 2);
 
@@ -364,7 +364,7 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("09:00~20:00", text(shop, R.id.dppssj_tv));
 		assertTrue(shown(shop, R.id.baocun));
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		assertEquals("{\"begintime1\":{\"hour\":9,\"minute\":0},\"endtime1\":{\"hour\":20,\"minute\":0}}", shop().get("shophours").toString());
 		waitFor(() -> shop.shopMessage.shop.shophours.begintime1.hour.equals("9"));
 		assertEquals("09:00~20:00", text(shop, R.id.dppssj_tv));
@@ -383,7 +383,7 @@ public class ShopJobsTest extends AppTest {
 		press(alert(), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(shop.isFinishing());
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		assertEquals("1 0", shop().get("ownshopstate").getAsString() + " " + shop().get("receipt").getAsString());
 		assertEquals("1", PrefsUtil.getPref(app(), "ownshopstate", ""));
 		MyStoreActivity store = start(MyStoreActivity.class);
@@ -403,7 +403,7 @@ public class ShopJobsTest extends AppTest {
 		assertNull(shop.shopMessage.shop);
 		click(shop, R.id.shop_yyz);
 		click(shop, R.id.baocun);
-		waitFor(() -> "请填写店铺名称".equals(toast()));
+		toast("请填写店铺名称");
 		assertEquals(2, server.db.getAsJsonArray("shops").size());
 		click(shop, R.id.dpmc_ll);
 		Intent[] req = new Intent[1];
@@ -415,7 +415,7 @@ public class ShopJobsTest extends AppTest {
 		shop.progressDialog.confirmButton.performClick();
 		assertEquals("09:00~21:00", text(shop, R.id.dppssj_tv));
 		click(shop, R.id.baocun);
-		waitFor(() -> "保存信息成功".equals(toast()));
+		toast("保存信息成功");
 		JsonObject made = server.db.getAsJsonArray("shops").get(2).getAsJsonObject();
 		assertEquals("新店 9 21", made.get("shopname").getAsString() + " " + made.getAsJsonObject("shophours").getAsJsonObject("begintime1").get("hour")
 				+ " " + made.getAsJsonObject("shophours").getAsJsonObject("endtime1").get("hour"));

@@ -113,7 +113,7 @@ public class ShopOrderJobsTest extends AppTest {
 		pull(a.listView, true);
 		waitFor(() -> a.adapter.getCount() == n);
 		pull(a.listView, true);
-		waitFor(() -> "无更多的数据！！".equals(toast()));
+		toast("无更多的数据！！");
 		assertEquals(n, a.adapter.getCount());
 		for (JsonElement e : server.db.getAsJsonArray("orders")) e.getAsJsonObject().addProperty("shopid", "s2");
 		pull(a.listView, false);
@@ -122,7 +122,7 @@ public class ShopOrderJobsTest extends AppTest {
 		assertEquals("0", a.orderTotalsText.getText().toString());
 		System.setProperty("delivery.server", "http://127.0.0.1:1");
 		pull(a.listView, false);
-		waitFor(() -> "连接服务器失败".equals(toast()));
+		toast("连接服务器失败");
 	}
 
 	@Test
