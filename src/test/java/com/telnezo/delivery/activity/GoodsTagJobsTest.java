@@ -96,7 +96,7 @@ public class GoodsTagJobsTest extends AppTest {
 		list.findViewById(R.id.addGoodsLinearLayout).performClick();
 		TagAndRedSelectGoodsActivity sel = (TagAndRedSelectGoodsActivity) follow(next(list));
 		waitFor(() -> find(root(sel), "可口可乐 500ml") != null);
-		assertTrue(texts(sel), texts(sel).startsWith("选择商品"));
+		assertTrue(texts(sel), texts(sel).startsWith("返回 | 选择商品"));
 		sel.findViewById(R.id.nextTextView).performClick();
 		assertEquals("请先选择商品", toast());
 		tapRow(root(sel), "五常大米 5kg");
