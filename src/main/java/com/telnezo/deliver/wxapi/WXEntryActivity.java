@@ -38,11 +38,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			finish();
 			ToastUtil.showShortToast("分享成功");
 		
-		}else if(resp.errCode != 0){
+		}else{
 			if(resp.errCode == -2){
 				ToastUtil.showShortToast("取消分享");
-				finish();
 			}
+			finish();
 		}
 	}	
 }
