@@ -361,7 +361,8 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 
 		String fee = currentOrder.getCart().getFee();
 		String freightSys = currentOrder.getCart().freightSys;
-		int freePay = Integer.parseInt(fee) + Integer.parseInt(freightSys);
+		int freePay = (TextUtils.isEmpty(fee) ? 0 : Integer.parseInt(fee))
+				+ (TextUtils.isEmpty(freightSys) ? 0 : Integer.parseInt(freightSys));
 		String pp = new StringBuilder(String.valueOf(freePay)).toString();
 
 		gukezfFreeTv.setText("顾客支付：￥" + MoneyFormat.formatCentsText(fee));
@@ -417,6 +418,9 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 
 		List<Shoppinglist> shoppinglist = currentOrder.getCart()
 				.getShoppinglist();
+		if (shoppinglist == null) {
+			shoppinglist = new ArrayList<Shoppinglist>();
+		}
 		List<List<Products>> childList = new ArrayList<List<Products>>();
 		for (int j = 0; j < shoppinglist.size(); j++) {
 			childList.add(shoppinglist.get(j).getProducts());
@@ -425,7 +429,7 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		productAdapter = new EditableOrderDetailAdapter(shoppinglist,
 				childList, this, currentOrder);
 		productList.setAdapter(productAdapter);
-		int groupCount = productList.getCount();
+		int groupCount = productList.getExpandableListAdapter().getGroupCount();
 		for (int i = 0; i < groupCount; i++) {
 			productList.expandGroup(i); // 初始化时将组项全部展开
 		}
