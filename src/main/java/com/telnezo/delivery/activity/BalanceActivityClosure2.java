@@ -68,7 +68,7 @@ class BalanceActivityClosure2 implements TextWatcher {
             }
             // 小票金额加配送费为合计
 
-            int RealtotalMoney = (int) (Double.parseDouble(totalStirng) * 100)
+            int RealtotalMoney = (int) Math.round(Double.parseDouble(totalStirng) * 100)
                     + Integer.parseInt(activity.order.getCart().getFee());
             activity.totalText.setText("￥" + MoneyFormat.formatCents(RealtotalMoney));
         }
