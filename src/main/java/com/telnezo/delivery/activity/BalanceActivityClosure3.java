@@ -55,8 +55,8 @@ class BalanceActivityClosure3 implements TextWatcher {
             if (charsequence.toString().startsWith("0")
                     && charsequence.toString().trim().length() > 1) {
                 if (!charsequence.toString().substring(1, 2).equals(".")) {
-                    receiptAmountInput.setText(charsequence.subSequence(0, 1));
-                    receiptAmountInput.setSelection(1);
+                    activity.priceInput.setText(charsequence.subSequence(0, 1));
+                    activity.priceInput.setSelection(1);
                     return;
                 }
             }
@@ -67,7 +67,7 @@ class BalanceActivityClosure3 implements TextWatcher {
             } else {
                 totalStirng = charsequence.toString();
             }
-            int total = (int) (Double.parseDouble(totalStirng) * 100);
+            int total = (int) Math.round(Double.parseDouble(totalStirng) * 100);
             int orderMomey = Integer.parseInt(activity.order.getCart().getTotal());
             if (total > orderMomey) {
                 activity.differenceText.setText(("少￥" + MoneyFormat.formatCents((total - orderMomey))));
