@@ -89,7 +89,7 @@ class BalanceActivityClosure4 implements android.view.View.OnClickListener {
                 int total = Integer.parseInt(activity.order.getCart().getTotal());
                 activity.priceInput.getText().toString().replace(".", "");
                 String pirceS[] = activity.priceInput.getText().toString().split("\\.");
-                int priceIn = Integer.parseInt(pirceS[0]) * 100;
+                int priceIn = (pirceS.length == 0 || pirceS[0].length() == 0 ? 0 : Integer.parseInt(pirceS[0])) * 100;
                 if (pirceS.length == 2)
                     if (pirceS[1].length() == 1)
                         priceIn += Integer.parseInt(pirceS[1]) * 10;
