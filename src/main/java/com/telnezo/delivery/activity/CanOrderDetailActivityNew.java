@@ -166,13 +166,15 @@ public class CanOrderDetailActivityNew extends BaseActivity {
 				&& "1".equals(order.getPayment().getStatus().paytype)) {
 			reservationTv.setText("货到付款");
 			reservationTv.setVisibility(View.VISIBLE);
-		} else if (!"1".equals(order.getPayment().getStatus().paytype)
+		} else if ((order.getPayment().getStatus() == null
+				|| !"1".equals(order.getPayment().getStatus().paytype))
 				&& DateUtil.hasTimeRemaining(Long.parseLong(order.getCart()
 						.getDeliverydate()))) {
 			reservationTv.setText("预约");
 			reservationTv.setVisibility(View.VISIBLE);
 		} else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart()
-				.getDeliverydate())) && "1".equals(order.payment.getStatus().paytype)) {
+				.getDeliverydate())) && order.payment.getStatus() != null
+				&& "1".equals(order.payment.getStatus().paytype)) {
 			reservationTv.setText("预约到付");
 			reservationTv.setVisibility(View.VISIBLE);
 		} else {
@@ -196,7 +198,8 @@ public class CanOrderDetailActivityNew extends BaseActivity {
 
 		String kgzf = order.getCart().getFee();
 		String xtjl = order.getCart().freightSys;
-		String totalMoney = Integer.parseInt(kgzf) + Integer.parseInt(xtjl)
+		String totalMoney = (TextUtils.isEmpty(kgzf) ? 0 : Integer.parseInt(kgzf))
+				+ (TextUtils.isEmpty(xtjl) ? 0 : Integer.parseInt(xtjl))
 				+ "";
 
 		customerPaymentTv
@@ -264,7 +267,7 @@ public class CanOrderDetailActivityNew extends BaseActivity {
 				productsLists, CanOrderDetailActivityNew.this,order);
 		productsListView.setAdapter(productAdapter);
 
-		int count = productsListView.getCount();
+		int count = productAdapter.getGroupCount();
 		for (int i = 0; i < count; i++) {
 			productsListView.expandGroup(i);
 		}
