@@ -150,7 +150,7 @@ public class CashHistoryActivity extends BaseActivity {
 						} catch (JSONException e2) {
 							e2.printStackTrace();
 						}
-						if (jsonObject.optString("succ").equals("2")) {
+						if (jsonObject == null || jsonObject.optString("succ").equals("2")) {
 							listView1.onRefreshComplete();
 							return;
 						}
@@ -172,6 +172,10 @@ public class CashHistoryActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						if (pagenum == 1) {
+							if (incomeDetailList == null) {
+								listView1.onRefreshComplete();
+								return;
+							}
 							adapter = new CashHistoryAdapter(CashHistoryActivity.this,
 									incomeDetailList.orderIncomeDetailList);
 							listView1.setAdapter(adapter);
