@@ -124,7 +124,7 @@ public class DPAlearyOrderDetailActivity extends BaseActivity {
 				OrderDetailAdapter adp = new OrderDetailAdapter(shops, products, DPAlearyOrderDetailActivity.this, null);
 				productList.setAdapter(adp);
 				// 展开全部分组
-				int size = productList.getCount();
+				int size = adp.getGroupCount();
 				for (int i = 0; i < size; i++) {
 					productList.expandGroup(i);
 				}
