@@ -120,7 +120,7 @@ public class DpdpAddressActivity extends BaseActivity{
             private String lastText = "";
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                lastText = s.toString();
             }
 
             @Override
