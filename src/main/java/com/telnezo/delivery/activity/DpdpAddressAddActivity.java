@@ -127,8 +127,7 @@ public class DpdpAddressAddActivity extends BaseActivity implements d, OnGeocode
 				intent.putExtra("title",poiItem.getTitle());
 				String province = poiItem.getProvinceName();
 				String city = poiItem.getCityName();
-				String district = (String) PrefsUtil.getPref(DpdpAddressAddActivity.this, "district",
-						"");
+				String district = poiItem.getAdName();
 				intent.putExtra("province", province);
 				intent.putExtra("city", city);
 				if(!TextUtils.isEmpty(district)){
@@ -179,10 +178,10 @@ public class DpdpAddressAddActivity extends BaseActivity implements d, OnGeocode
 					if (arg0 != null && arg0.getQuery() != null) {// 搜索poi的结果
 						if (arg0.getQuery().equals(query)) { // 是否是同一条
 							List<PoiItem> poiItems = arg0.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-							DpdpAddressAddActivity.this.poiItems = poiItems;
 							List<SuggestionCity> suggestionCities = arg0
 									.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 							if (poiItems != null && poiItems.size() > 0) {
+								DpdpAddressAddActivity.this.poiItems = poiItems;
 								PoiAddressAdapter poiAdapter = new PoiAddressAdapter(
 										DpdpAddressAddActivity.this, poiItems);
 								listView.setAdapter(poiAdapter);
