@@ -113,11 +113,14 @@ public class DpdpmcActivity extends BaseActivity {
 
 			if (!matcher.matches() && !"".equals(inputText.trim())) {
 				// 文字不合法，恢复旧的字符
-				editText.setText(inputText.substring(0, inputText.length() - 1));
+				String inserted = inputText.substring(start, start + count)
+						.replaceAll("[^\u4e00-\u9fa5_a-zA-Z0-9]", "");
+				editText.setText(inputText.substring(0, start) + inserted
+						+ inputText.substring(start + count));
 				if (!"".equals(editText.getText().toString().trim())) {
-					// 设置光标位置到文本末尾
-					editText.setSelection(editText.getText().toString()
-							.length());
+					// 设置光标位置到输入位置之后
+					editText.setSelection(Math.min(start + inserted.length(),
+							editText.getText().toString().length()));
 				}
 
 				DialogUtils.showToast("不支持此符号输入");
