@@ -441,9 +441,9 @@ public class DpgliActivity extends BaseActivity {
 		this.province = intent.getStringExtra("province") == null ? "" : intent.getStringExtra("province");
 		this.city = intent.getStringExtra("city") == null ? "" : intent.getStringExtra("city");
 		this.district = intent.getStringExtra("dist") == null ? "" : intent.getStringExtra("dist");
-		if (!this.savedProvince.equals(this.province) ||
-				!this.savedCity.equals(this.city) ||
-				!this.savedDistrict.equals(this.district)) {
+		if (!this.province.equals(this.savedProvince) ||
+				!this.city.equals(this.savedCity) ||
+				!this.district.equals(this.savedDistrict)) {
 			this.isDirty = true;
 		}
 		if(!addressText.getText().toString().equals(address)){
