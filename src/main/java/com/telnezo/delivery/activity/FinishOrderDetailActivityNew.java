@@ -137,7 +137,8 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
         //系统津贴
         String freightSys = order.getCart().freightSys;
         //实际收益
-        String actualIncome = String.valueOf(Integer.parseInt(fee) + Integer.parseInt(freightSys));
+        String actualIncome = String.valueOf((TextUtils.isEmpty(fee) ? 0 : Integer.parseInt(fee))
+                + (TextUtils.isEmpty(freightSys) ? 0 : Integer.parseInt(freightSys)));
         // 顾客支付订单金额
         customerPayView.setText("顾客支付：￥" + MoneyFormat.formatCentsText(
                 order.getCart().getFee()));
@@ -203,7 +204,7 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
         productsListView.setGroupIndicator(null);
         productAdapter = new OrderDetailAdapter2(shoppinglist, list, this, order);
         productsListView.setAdapter(productAdapter);
-        int groupCount = productsListView.getCount();
+        int groupCount = productsListView.getExpandableListAdapter().getGroupCount();
         // group都展开显示
         for (int i = 0; i < groupCount; i++) {
             productsListView.expandGroup(i);
