@@ -523,7 +523,7 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
                 		}
                 	}
                 }else if(tempStr.length()>1 && (tempStr.startsWith("0") != true)){
-                	if(!tempStr.contains(".")){
+                	if(!tempStr.contains(".") && !Character.isDigit(tempStr.charAt(tempStr.length()-1))){
                 		String asString = tempStr.substring(0, tempStr.length()-1); 
             			goodPriceTextViewEditText.setText(asString);
             			goodPriceTextViewEditText.setSelection(asString.length());
