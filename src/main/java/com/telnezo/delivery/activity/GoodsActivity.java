@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -100,6 +101,19 @@ public class GoodsActivity extends FragmentActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container,
+						position);
+				fragments.set(position, fragment);
+				if (position == 0) {
+					onSaleFragment = (GoodsOnSaleFragment) fragment;
+				} else if (position == 1) {
+					offSaleFragment = (GoodsOffSaleFragment) fragment;
+				}
+				return fragment;
 			}
 		};
 
