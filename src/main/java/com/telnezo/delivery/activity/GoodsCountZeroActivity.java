@@ -118,6 +118,7 @@ public class GoodsCountZeroActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					toastShow("获取数据失败，请检查网络状态或稍后再试");
+					refreshScrollView.onRefreshComplete();
 				}
 				
 				@Override
@@ -179,6 +180,7 @@ public class GoodsCountZeroActivity extends BaseActivity implements View.OnClick
 		}
 		else {
 			toastShow("亲，网络情况不太好噢，重新打开网络试试~");
+			refreshScrollView.onRefreshComplete();
 		}
 		
 	}
