@@ -603,7 +603,8 @@ public class HomePageActivity extends BaseActivity implements
 		if ((Boolean) PrefsUtil.getPref(HomePageActivity.this, "ischecked", true)) {
 
 			// 配送费
-			String money = notifyOrder.getCart().getFee();
+			String money = notifyOrder.getCart().getFee() == null ? "0"
+					: notifyOrder.getCart().getFee();
 			String feeMoney;
 	
 			if(money.length() >= 3){
@@ -872,7 +873,7 @@ public class HomePageActivity extends BaseActivity implements
 				listGroup, products, HomePageActivity.this, notifyOrder);
 		products_lv.setAdapter(transactionAdapter);
 
-		int groupCount = products_lv.getCount();// 一级条目的总数
+		int groupCount = transactionAdapter.getGroupCount();// 一级条目的总数
 
 		for (int i = 0; i < groupCount; i++) {
 			products_lv.expandGroup(i);// 默认展开第i项
