@@ -73,7 +73,7 @@ class HomePageActivityClosure20 extends RequestCallBack<String> {
             try {
                 resultJson = new JSONObject(responseStr).optJSONObject("result");
                 message = new JSONObject(responseStr).optString("msg");
-                activity.status = resultJson.optString("status");
+                activity.status = resultJson != null ? resultJson.optString("status") : "";
             } catch (JSONException e) {
                 e.printStackTrace();
             }
