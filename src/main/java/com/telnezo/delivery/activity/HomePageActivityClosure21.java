@@ -26,8 +26,10 @@ class HomePageActivityClosure21 extends RequestCallBack<String> {
         if (JsonUtils.isSuccess(responseStr)) {
             Gson gson = new Gson();
             activity.mBannerBean = gson.fromJson(responseStr, BannerBean.class);
-            activity.title_message1.setText(activity.mBannerBean.result.get(0).detail);
-            activity.title_message2.setText(activity.mBannerBean.result.get(0).detail);
+            if (activity.mBannerBean.result != null && activity.mBannerBean.result.size() > 0) {
+                activity.title_message1.setText(activity.mBannerBean.result.get(0).detail);
+                activity.title_message2.setText(activity.mBannerBean.result.get(0).detail);
+            }
             if (activity.messageHandler != null)
                 activity.messageHandler.removeCallbacks(activity.messgaeRunable);
             if (activity.mBannerBean.result != null && activity.mBannerBean.result.size() >= 2) {
