@@ -40,10 +40,10 @@ class HomePageActivityClosure3 extends RequestCallBack<String> {
                     return;
                 }
                 // 只取第一个订单
-                orderObject = (JSONObject) ordersArray.get(0);
+                orderObject = ordersArray.getJSONObject(0);
             } catch (JSONException e) {
                 e.printStackTrace();
-                orderObject = null;
+                return;
             }
             this.activity.notifyOrder = gson.fromJson(orderObject.toString(), Order.class);
             if (this.activity.mPopupWindow == null || !this.activity.mPopupWindow.isShowing()) {
