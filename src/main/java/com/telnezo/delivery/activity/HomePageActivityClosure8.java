@@ -73,7 +73,7 @@ class HomePageActivityClosure8 implements View.OnClickListener {
                                 jsonObject = new JSONObject(success.result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                jsonObject = null;
+                                jsonObject = new JSONObject();
                             }
                             if (success.result.contains("您还有未完成订单")) {
                                 Toast.makeText(activity, "亲,您还有未完成订单哦,完成后才能收工哦!", 1).show();
