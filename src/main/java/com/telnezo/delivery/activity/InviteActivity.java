@@ -84,6 +84,7 @@ public class InviteActivity extends BaseActivity {
 							 jso = new JSONObject(json);
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							jso = new JSONObject();
 						}
 						String code = jso.optString("succ");
 						String message = jso.optString("msg");
