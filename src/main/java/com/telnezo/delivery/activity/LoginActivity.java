@@ -235,6 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								jso = new JSONObject(json);
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								return;
 							}
 							if (JsonUtils.isSuccess(json)) {
                                 JSONObject jsonResult = jso.optJSONObject("result");
