@@ -35,9 +35,9 @@ class LookCommentActivityClosure2 extends RequestCallBack<String>
     this.commentList = new Gson().fromJson(str, CommentList.class);
     if (JsonUtils.isSuccess(str))
     {
-      if (this.pageNo == 1)
+      if ((this.pageNo == 1) && (this.commentList.getResult() != null))
         this.activity.commentNum.setText("(" + this.commentList.getResult().getSize() + ")");
-      if ((this.pageNo == 1) && (this.commentList.getResult().getReviewVO().size() == 0))
+      if ((this.pageNo == 1) && ((this.commentList.getResult() == null) || (this.commentList.getResult().getReviewVO().size() == 0)))
       {
         this.activity.noCommentLinearLayout.setVisibility(0);
         this.activity.listView1.setVisibility(8);
