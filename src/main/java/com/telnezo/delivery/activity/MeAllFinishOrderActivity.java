@@ -119,6 +119,7 @@ public class MeAllFinishOrderActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				ToastUtil.showShortToast("获取数据失败，请检查网络连接或稍后再试");
+				listView1.onRefreshComplete();
 			}
 			@Override
 			public void onStart() {
@@ -133,6 +134,8 @@ public class MeAllFinishOrderActivity extends BaseActivity{
 					jo = new JSONObject(result);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					listView1.onRefreshComplete();
+					return;
 				}
 				String succ = jo.optString("succ");
 				if("0".equals(succ)){//success
