@@ -95,6 +95,7 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -182,6 +183,8 @@ public class ModifyGoodsPriceActivity extends BaseActivity {
                     object = new JSONObject(res);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastShow("批量上架失败，请检查网络连接或稍后再试");
+                    return;
                 }
                 String succ = object.optString("succ");
                 String msg = object.optString("msg");
