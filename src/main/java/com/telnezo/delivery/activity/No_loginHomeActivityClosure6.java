@@ -24,8 +24,10 @@ class No_loginHomeActivityClosure6 extends RequestCallBack<String> {
         if (JsonUtils.isSuccess(json)) {
             Gson gson = new Gson();
             activity.bannerData = gson.fromJson(json, BannerBean.class);
-            activity.titleMessageText
-                    .setText(activity.bannerData.result.get(0).detail);
+            if (!activity.bannerData.result.isEmpty()) {
+                activity.titleMessageText
+                        .setText(activity.bannerData.result.get(0).detail);
+            }
             if (activity.handler != null) {
                 activity.handler.removeCallbacks(activity.bannerRunnable);
             }
