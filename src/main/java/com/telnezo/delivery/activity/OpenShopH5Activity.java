@@ -78,7 +78,9 @@ public class OpenShopH5Activity extends BaseActivity {
                     boolean handled = false;
                     if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                         if (webView.canGoBackOrForward(-2)){
-                            webView.goBack();
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                webView.goBack();
+                            }
                             handled = true;
                         }
                     }
@@ -195,6 +197,8 @@ public class OpenShopH5Activity extends BaseActivity {
                     json = new JSONObject(res);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastShow("生成订单失败，请检查网络连接或稍后再试");
+                    return;
                 }
                 String succValue = json.optString("succ");
                 String msg = json.optString("msg");
