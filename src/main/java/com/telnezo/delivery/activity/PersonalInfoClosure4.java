@@ -33,7 +33,7 @@ class PersonalInfoClosure4 extends RequestCallBack<String> {
 			json = new JSONObject(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			json = null;
+			json = new JSONObject();
 		}
 		if (json.optString("succ").equals("2")) {
 			this.activity.toastShow(json.optString("msg"));
