@@ -166,6 +166,10 @@ public class SearchGoodsActivity extends Activity implements OnClickListener {
 						});
 			}
 		} else {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+			refreshScrollView.onRefreshComplete();
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
 		}
 		KeyboardUtil.hideKeyboard(searchEditText, SearchGoodsActivity.this);
