@@ -103,6 +103,7 @@ public class SelectBankActivity extends BaseActivity {
 					jsonObject = new JSONObject(parseResult);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				if(jsonObject.optString("succ").equals("2")){
 				}else{
@@ -113,6 +114,7 @@ public class SelectBankActivity extends BaseActivity {
 						bankList = new BankList(bankData);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return;
 					}
 					// 滑动时停止加载图片
 					BitmapUtils bitmapUtils = new BitmapUtils(SelectBankActivity.this);
