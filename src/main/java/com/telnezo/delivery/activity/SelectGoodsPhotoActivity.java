@@ -28,7 +28,7 @@ public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
 		} catch (Exception e){
 			camera = false;
 		}
-		if(camera){
+		if(camera && mCamera != null){
 			mCamera.release();
 			mCamera = null;
 		}
