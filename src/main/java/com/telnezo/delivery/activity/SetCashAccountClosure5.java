@@ -44,7 +44,7 @@ class SetCashAccountClosure5 implements TextWatcher {
         if (text.toString().trim().length() > 16) {
             activity.toastShow("姓名的最大的长度为16");
             s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             activity.cardUserNameEditText.setText(s);
             activity.cardUserNameEditText.setSelection(tempSelection);
         }
