@@ -46,6 +46,8 @@ class SetCashAccountClosure8 extends RequestCallBack<String> {
             response = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(null, e.getMessage());
+            return;
         }
         String succ = response.optString("succ");
         String msg = response.optString("msg");
