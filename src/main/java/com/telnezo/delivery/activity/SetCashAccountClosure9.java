@@ -46,6 +46,11 @@ class SetCashAccountClosure9 extends RequestCallBack<String> {
             response = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+            activity.toastShow("修改失败，请检查网络状态或稍后再试");
+            return;
         }
         String succ = response.optString("succ");
         String msg = response.optString("msg");
