@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.activity.adapter.CommentListAdapter;
 import com.telnezo.delivery.api.DeliveryApi;
@@ -69,7 +70,13 @@ public class StoreCommentActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> response) {
 				final String message = response.result;
 				Gson gson = new Gson();
-				commentList = gson.fromJson(message, StoreCommentList.class);
+				try {
+					commentList = gson.fromJson(message, StoreCommentList.class);
+				} catch (JsonParseException e) {
+					toastShow("获取数据失败，请检查网络连接或稍后再试");
+					listView.onRefreshComplete();
+					return;
+				}
 				if (JsonUtils.isSuccess(message)) {
 					if (page == 1) {
 						satisfactionText.setText("满意("+commentList.getResult().getGoods()+")");
