@@ -241,6 +241,8 @@ public class TagGooddetailActivity extends BaseActivity {
                     jsonObject = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show("置顶失败，请检查网络连接或稍后再试");
+                    return;
                 }
                 int succ = jsonObject.optInt("succ");
                 String msg = jsonObject.optString("msg");
@@ -316,6 +318,8 @@ public class TagGooddetailActivity extends BaseActivity {
                     jsonObject = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show("移除失败，请检查网络连接或稍后再试");
+                    return;
                 }
                 int succ = jsonObject.optInt("succ");
                 String msg = jsonObject.optString("msg");
