@@ -291,6 +291,8 @@ public class TagListGoodsActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshScrollView.onRefreshComplete();
+                        toastShow("获取数据失败，请检查网络状态或稍后再试");
                     }
                 }
 
