@@ -70,7 +70,7 @@ public class BankAdapter extends BaseAdapter {
 		}
 
 		if((selectedIndex==position)){
-			holder.selectedImageView.setVisibility(View.GONE);
+			holder.selectedImageView.setVisibility(View.VISIBLE);
 		}else{
 			holder.selectedImageView.setVisibility(View.GONE);
 		}
