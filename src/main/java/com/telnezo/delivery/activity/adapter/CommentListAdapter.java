@@ -1,6 +1,7 @@
 package com.telnezo.delivery.activity.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,11 @@ public class CommentListAdapter extends BaseAdapter {
 					.findViewById(R.id.commentImageView4);
 			holder.starView5 = (ImageView) convertView
 					.findViewById(R.id.commentImageView5);
+			holder.starView1.setTag(holder.starView1.getBackground());
+			holder.starView2.setTag(holder.starView2.getBackground());
+			holder.starView3.setTag(holder.starView3.getBackground());
+			holder.starView4.setTag(holder.starView4.getBackground());
+			holder.starView5.setTag(holder.starView5.getBackground());
 			convertView.setTag(holder);
 
 		} else {
@@ -97,6 +103,11 @@ public class CommentListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(comments.get(position).getName());
 		holder.dateView.setText(comments.get(position).getTime());
+		holder.starView1.setBackgroundDrawable((Drawable) holder.starView1.getTag());
+		holder.starView2.setBackgroundDrawable((Drawable) holder.starView2.getTag());
+		holder.starView3.setBackgroundDrawable((Drawable) holder.starView3.getTag());
+		holder.starView4.setBackgroundDrawable((Drawable) holder.starView4.getTag());
+		holder.starView5.setBackgroundDrawable((Drawable) holder.starView5.getTag());
 		int Num = Integer.parseInt(comments.get(position).getStars());
 		for (int i = 1; i <= Num; i++) {
 			String tag = i + "";
