@@ -126,7 +126,7 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 
 			} else {
 
-				pprice_tv.setText(MoneyFormat.formatCents(Integer.parseInt(productGroups.get(groupPosition).get(childPosition).getPprice()))); // 商品原价
+				pprice_tv.setText(MoneyFormat.formatCents(Integer.parseInt("".equals(pro.getPprice()) ? "0" : pro.getPprice()))); // 商品原价
 			}
 			count_tv.setText("×" + productGroups.get(groupPosition).get(childPosition).getCount()); // 数量
 
@@ -218,7 +218,9 @@ public class EditableOrderDetailAdapter extends BaseExpandableListAdapter {
 					public void onClick(View v) {
 						List<Products> groups = productGroups.get(groupPosition);
 						if (group_statu_checkbox.isShown() && !group_statu_checkbox.isChecked()) {
-							postDeliveryStatus("2");
+							if ("已接单".equals(statusView().getText())) {
+								postDeliveryStatus("2");
+							}
 							for (Products product : groups) {
 								PrefsUtil.putPref(context, order.getOrderid() + product.getPid(), "已取货");
 								group_statu_checkbox.setChecked(true);
