@@ -69,6 +69,7 @@ public class GoodsMoneyAdapter2 extends BaseAdapter {
 			holder.orderIdView.setText("单号:  "+goodMoney.orderid);
 			holder.detailView.setText(goodMoney.detail+":"+"  "+MoneyFormat.formatCents(goodMoney.deposit)+"元");
 			holder.timeView.setText(DateUtil.formatDate(goodMoney.creationDate));
+			holder.timeView.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
