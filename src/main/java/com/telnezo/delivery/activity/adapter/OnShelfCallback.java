@@ -51,6 +51,7 @@ class OnShelfCallback extends RequestCallBack<String> {
             object = new JSONObject(resultStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String succ = object.optString("succ");
         String msg = object.optString("msg");
@@ -82,6 +83,7 @@ class OnShelfCallback extends RequestCallBack<String> {
             resultObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         String status = resultObject.optString("succ");
