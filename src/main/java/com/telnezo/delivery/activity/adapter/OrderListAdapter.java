@@ -121,6 +121,7 @@ public class OrderListAdapter extends BaseAdapter{
 		}
 
 		holder.distanceView.setVisibility(View.VISIBLE);
+		holder.distanceView.setTag(order);
 		//步行路线
 		String customerLatitude = order.address.getGps().getLatitude();//收货人
 		String customerLongitude = order.address.getGps().getLongitude();//收货人
@@ -135,6 +136,9 @@ public class OrderListAdapter extends BaseAdapter{
 			searchWalkRoute(mStartPoint, mEndPoint, new RouteSearch.OnRouteSearchListener() {
 				@Override
 				public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
+					if (holder.distanceView.getTag() != order) {
+						return;
+					}
 					if (errorCode == 0) {
 						if (walkRouteResult != null && walkRouteResult.getPaths() != null && walkRouteResult.getPaths().size() > 0) {
 							OrderListAdapter.this.walkRouteResult = walkRouteResult;
@@ -211,10 +215,10 @@ public class OrderListAdapter extends BaseAdapter{
 		if (!DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))&&  order.getPayment().getStatus()!=null &&"1".equals(order.getPayment().getStatus().paytype)){
 			holder.reservationView.setText("货到付款");
 			holder.reservationView.setVisibility(View.VISIBLE);
-		} else if (!("1").equals((order.getPayment().getStatus().paytype)) && (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate())))){
+		} else if ((order.getPayment().getStatus() == null || !("1").equals((order.getPayment().getStatus().paytype))) && (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate())))){
 			holder.reservationView.setText("预约");
 			holder.reservationView.setVisibility(View.VISIBLE);
-		}else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate())) && ("1").equals((order.payment.getStatus().paytype))){
+		}else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate())) && order.payment.getStatus() != null && ("1").equals((order.payment.getStatus().paytype))){
 			holder.reservationView.setText("预约到付");
 			holder.reservationView.setVisibility(View.VISIBLE);
 		} else {
@@ -222,9 +226,9 @@ public class OrderListAdapter extends BaseAdapter{
 		}
 
 		//订单状态
-		String status = order.getPayment().getStatus().dispatchstatus;
-		String receipts = order.getPayment().getStatus().receipts;
-		String confirm = order.getPayment().getStatus().confirmstatus;
+		String status = order.getPayment().getStatus() != null ? order.getPayment().getStatus().dispatchstatus : null;
+		String receipts = order.getPayment().getStatus() != null ? order.getPayment().getStatus().receipts : null;
+		String confirm = order.getPayment().getStatus() != null ? order.getPayment().getStatus().confirmstatus : null;
 		if("1".equals(receipts)){
 			holder.statusView.setText("小票不对");
 		}else if("2".equals(confirm)){
@@ -243,6 +247,7 @@ public class OrderListAdapter extends BaseAdapter{
 		}
 
 		if (TextUtils.isEmpty(order.deliverystocktime) || "已接单".equals(holder.statusView.getText().toString()) || "已预约".equals(holder.statusView.getText().toString())) {
+			holder.orderTimeView.setTag(null);
 			holder.orderTimeView.setVisibility(View.GONE);
 		} else {
 			// 每分钟刷新一次备货用时
@@ -250,6 +255,9 @@ public class OrderListAdapter extends BaseAdapter{
 			refreshTask = new Runnable() {
 				@Override
 				public void run() {
+					if (holder.orderTimeView.getTag() != this) {
+						return;
+					}
 					long currentTime = System.currentTimeMillis();//当前的时间
 					long orderTime = Long.parseLong(order.deliverystocktime) * 1000;
 					long timePass = (currentTime - orderTime) / (60 * 1000);//备货时长，以分钟为单位
@@ -264,6 +272,7 @@ public class OrderListAdapter extends BaseAdapter{
 					}
 				}
 			};
+			holder.orderTimeView.setTag(refreshTask);
 			refreshTask.run();
 		}
 
