@@ -128,6 +128,8 @@ public class OrderListAdapter2 extends BaseAdapter {
      * 距离测算防空指针
      */
     holder.distanceView.setVisibility(View.VISIBLE);
+    holder.distanceView.setText("");
+    holder.distanceView.setTag(order);
       String partOneLat = order.address.getGps().getLatitude();
       String partOneLng = order.address.getGps().getLongitude();
 
@@ -148,7 +150,7 @@ public class OrderListAdapter2 extends BaseAdapter {
               }
 
               @Override public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
-                if (i == 0) {
+                if (i == 0 && holder.distanceView.getTag() == order) {
                   if (walkRouteResult != null && walkRouteResult.getPaths() != null && walkRouteResult.getPaths().size() > 0) {
                     walkRoute = walkRouteResult;
                     float len = walkRoute.getPaths().get(0).getDistance();
@@ -204,20 +206,20 @@ public class OrderListAdapter2 extends BaseAdapter {
         && order.getPayment().getStatus() != null && "1".equals(order.getPayment().getStatus().paytype)) {
       holder.payTypeView.setText("货到付款");
       holder.payTypeView.setVisibility(View.VISIBLE);
-    } else if (!"1".equals(order.getPayment().getStatus().paytype)
+    } else if ((order.getPayment().getStatus() == null || !"1".equals(order.getPayment().getStatus().paytype))
         && DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))) {
       holder.payTypeView.setText("预约");
       holder.payTypeView.setVisibility(View.VISIBLE);
     } else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))
-        && "1".equals(order.payment.getStatus().paytype)) {
+        && order.payment.getStatus() != null && "1".equals(order.payment.getStatus().paytype)) {
       holder.payTypeView.setText("预约到付");
       holder.payTypeView.setVisibility(View.VISIBLE);
     } else
       holder.payTypeView.setVisibility(View.INVISIBLE);
     // 设置客户取消
-    String cancelstatus = order.getPayment().getStatus().cancelstatus;
+    String cancelstatus = order.getPayment().getStatus() == null ? null : order.getPayment().getStatus().cancelstatus;
     // 设置已完成
-    String confirmstatus = order.getPayment().getStatus().confirmstatus;
+    String confirmstatus = order.getPayment().getStatus() == null ? null : order.getPayment().getStatus().confirmstatus;
     if ("2".equals(confirmstatus) || "3".equals(confirmstatus)) {
       holder.statusView.setText("已完成");
     } else if ("3".equals(cancelstatus)) {
