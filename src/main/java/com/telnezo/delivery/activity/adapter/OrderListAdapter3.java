@@ -176,6 +176,7 @@ public class OrderListAdapter3 extends BaseAdapter {
 		}
 
 		holder.distanceView.setVisibility(View.VISIBLE);
+		holder.distanceView.setTag(order);
 		String lat = order.address.getGps().getLatitude();
 		String log = order.address.getGps().getLongitude();
 		if (order.getCart().getShoppinglist().get(0).gps != null) {
@@ -197,7 +198,7 @@ public class OrderListAdapter3 extends BaseAdapter {
 						@Override
 						public void onWalkRouteSearched(WalkRouteResult result,
 								int rCode) {
-							if (rCode == 0) {
+							if (rCode == 0 && holder.distanceView.getTag() == order) {
 
 								if (result != null && result.getPaths() != null
 										&& result.getPaths().size() > 0) {
@@ -272,14 +273,17 @@ public class OrderListAdapter3 extends BaseAdapter {
 		}
 
 		// 设置预约/付款方式标签
+		holder.reserveView.setVisibility(View.VISIBLE);
 		if (!DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))
 				&& order.getPayment().getStatus() != null
 				&& "1".equals(order.getPayment().getStatus().paytype)) {
 			holder.reserveView.setText("货到付款");
-		} else if (!"1".equals(order.getPayment().getStatus().paytype)
+		} else if ((order.getPayment().getStatus() == null
+				|| !"1".equals(order.getPayment().getStatus().paytype))
 				&& DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))) {
 			holder.reserveView.setText("预约");
 		} else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))
+				&& order.payment.getStatus() != null
 				&& "1".equals(order.payment.getStatus().paytype)) {
 			holder.reserveView.setText("预约到付");
 		} else {
@@ -313,6 +317,7 @@ public class OrderListAdapter3 extends BaseAdapter {
 											arg0.result);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									return;
 								}
 
 								if (!"0".equals(json.optString("succ"))) {
