@@ -142,7 +142,7 @@ public class ProductAdapter extends BaseAdapter {
         if (position < products.size()) {
             product = products.get(position);
         }
-        if (convertView == null) {
+        if (convertView == null || (convertView.getTag() == null) != (product == null)) {
             if ((products.size() == 1 || products.size() == 2 || products.size() == 4 || products.size() == 5) && position > products.size() - 1) {
                 convertView = View.inflate(context, R.layout.adapter_product_item_kongge, null);
             } else {
