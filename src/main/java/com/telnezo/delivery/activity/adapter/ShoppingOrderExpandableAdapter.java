@@ -82,7 +82,7 @@ public class ShoppingOrderExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition, final int childPosition,
 							 final boolean isLastChild, View convertView, ViewGroup parent) {
 		// 组下标越界时返回空视图
-		if (groupPosition >= shopList.size()) {
+		if (groupPosition >= shopList.size() || groupPosition >= productLists.size()) {
 			convertView = new View(context);
 			return convertView;
 		}
@@ -141,8 +141,8 @@ public class ShoppingOrderExpandableAdapter extends BaseExpandableListAdapter {
 			danjiatv.setText(MoneyFormat.formatCents(Integer.parseInt(productLists.get(groupPosition).get(
 					childPosition).discounttag.money)));
 		} else {
-			danjiatv.setText(MoneyFormat.formatCents(Integer.parseInt(productLists.get(groupPosition).get(
-					childPosition).getPprice())));
+			String pprice = productLists.get(groupPosition).get(childPosition).getPprice();
+			danjiatv.setText(MoneyFormat.formatCents(Integer.parseInt("".equals(pprice) ? "0" : pprice)));
 		}
 		tv_number.setText("×"
 				+ productLists.get(groupPosition).get(childPosition).getCount());
@@ -178,7 +178,7 @@ public class ShoppingOrderExpandableAdapter extends BaseExpandableListAdapter {
 							 View convertView, ViewGroup parent) {
 
 		// 组下标越界时返回空视图
-		if (groupPosition >= shopList.size()) {
+		if (groupPosition >= shopList.size() || groupPosition >= productLists.size()) {
 			convertView = new View(context);
 			return convertView;
 		}
