@@ -307,7 +307,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 
 	public int indexOfCity(String cityName) {
 		String[] citys = cityMap.get(provinceView.getText().toString());
-		for (int i = 0; i < citys.length; i++) {
+		for (int i = 0; citys != null && i < citys.length; i++) {
 			if (citys[i].equals(cityName)) {
 				return i;
 			}
@@ -317,7 +317,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 
 	public int indexOfDistrict(String districtName) {
 		String[] districts = districtMap.get(cityView.getText().toString());
-		for (int i = 0; i < districts.length; i++) {
+		for (int i = 0; districts != null && i < districts.length; i++) {
 			if (districts[i].equals(districtName)) {
 				return i;
 			}
