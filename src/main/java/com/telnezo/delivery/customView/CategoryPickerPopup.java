@@ -140,7 +140,7 @@ public class CategoryPickerPopup extends PopupWindow implements View.OnClickList
         selectedTwo = twoCategoriesByOne.get(selectedOne)[index];
         selectedTwoId = categoryTwoIds.get(selectedTwo);
         String[] threes = threeCategoriesByTwo.get(selectedTwo);
-        if (threes == null) {
+        if (threes == null || threes.length == 0) {
             threes = new String[]{
                     ""
             };
