@@ -50,7 +50,8 @@ public class CustomDialogBuilder {
 
 		LinearLayout dialogLinearLayout = (LinearLayout) dialogView.findViewById(R.id.callDialogLinearLayout);
 		ViewGroup.LayoutParams lp = dialogLinearLayout.getLayoutParams();
-		lp.width = width/5*4;
+		int referenceWidth = width != 0 ? width : context.getResources().getDisplayMetrics().widthPixels;
+		lp.width = referenceWidth/5*4;
 		dialogLinearLayout.setLayoutParams(lp);
 
 		if (positiveText != null) {
