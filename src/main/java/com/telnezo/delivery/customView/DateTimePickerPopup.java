@@ -130,7 +130,7 @@ public class DateTimePickerPopup extends PopupWindow {
 
 		//日
 		com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(context, 1,
-				getDaysInMonth(currentYear, currentMonth), "%02d");
+				getDaysInMonth(initialDate[0], initialDate[1]), "%02d");
 		dayAdapter.a("日");
 		dayWheel.setViewAdapter(dayAdapter);
 		dayWheel.setCyclic(true);
@@ -217,10 +217,18 @@ public class DateTimePickerPopup extends PopupWindow {
 		@Override
 		public void b(WheelView w) {
 			int yearDate = yearWheel.getCurrentItem() + currentYear;
+			if (w == yearWheel || w == monthWheel) {
+				int days = getDaysInMonth(yearDate, monthWheel.getCurrentItem() + 1);
+				int day = Math.min(dayWheel.getCurrentItem(), days - 1);
+				com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(context, 1, days, "%02d");
+				dayAdapter.a("日");
+				dayWheel.setViewAdapter(dayAdapter);
+				dayWheel.setCurrentItem(day);
+			}
 			String dayDateStr = yearDate + "-" + (monthWheel.getCurrentItem() + 1 < 10 ? "0" + (monthWheel.getCurrentItem() + 1) : monthWheel.getCurrentItem() + 1) + "-" + (dayWheel.getCurrentItem() + 1 < 10 ? "0" + (dayWheel.getCurrentItem() + 1) : dayWheel.getCurrentItem() + 1);
 			String timeDate = dayDateStr + "\t" + hourWheel.getCurrentItem() + ":" + minuteWheel.getCurrentItem();
 			if (hourWheel.getCurrentItem() == endHourWheel.getCurrentItem()) {
-				endHourWheel.setCurrentItem(endHourWheel.getCurrentItem() - 1);
+				endHourWheel.setCurrentItem(endHourWheel.getCurrentItem() + 1);
 			}
 			selectedTime = (hourWheel.getCurrentItem() < 10 ? "0" + hourWheel.getCurrentItem() : hourWheel.getCurrentItem()) + ":" + "00" + "~" + 
 					(endHourWheel.getCurrentItem() < 10 ? "0" + endHourWheel.getCurrentItem() : endHourWheel.getCurrentItem()) + ":" + "00";
