@@ -166,6 +166,7 @@ public class GoodsOnSaleFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
+                popupShowing = false;
                 try {
                     JSONObject jsonObject = new JSONObject(arg0.result);
                     String success = jsonObject.optString("succ");
@@ -228,6 +229,9 @@ public class GoodsOnSaleFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 listView.onRefreshComplete();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
