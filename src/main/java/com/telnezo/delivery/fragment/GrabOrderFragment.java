@@ -152,6 +152,8 @@ public class GrabOrderFragment extends BaseFragmentOld {
 					objj = new JSONObject(responseInfo.result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pullListView.onRefreshComplete();
+					return;
 				}
 				
 				if (!"0".equals(objj.optString("succ"))) {
