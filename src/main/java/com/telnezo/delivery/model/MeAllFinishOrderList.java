@@ -19,7 +19,7 @@ public class MeAllFinishOrderList extends EntityBase implements Serializable {
 		this.result = result;
 	}
 
-	public class MeAllFinishOrder {
+	public class MeAllFinishOrder implements Serializable {
 		private String chongzhimoney;
 		private String countdeliverymoney;//配送费收入
 		private String countordermoney;//客户付款金额合计
