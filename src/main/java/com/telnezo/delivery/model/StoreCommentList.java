@@ -20,7 +20,7 @@ public class StoreCommentList extends EntityBase implements Serializable {
 		this.result = result;
 	}
 
-	public class Result {
+	public class Result implements Serializable {
 
 		private int bad;
 		private int code;
@@ -59,7 +59,7 @@ public class StoreCommentList extends EntityBase implements Serializable {
 			this.list = list;
 		}
 
-		public class StoreComment {
+		public class StoreComment implements Serializable {
 
 			private String discuss;
 			private String name;
