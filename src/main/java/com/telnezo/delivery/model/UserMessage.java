@@ -122,7 +122,7 @@ public class UserMessage extends EntityBase implements Serializable{
         this.poundage = poundage;
     }
 
-    public class Poundage {
+    public class Poundage implements Serializable {
 
         public String getOn() {
             return on;
@@ -154,7 +154,7 @@ public class UserMessage extends EntityBase implements Serializable{
 
     }
 
-    public class Deliverrevenue {
+    public class Deliverrevenue implements Serializable {
         public String getOthermoney() {
             return othermoney;
         }
@@ -284,7 +284,7 @@ public class UserMessage extends EntityBase implements Serializable{
         this.deliveryBank = deliveryBank;
     }
 
-    public class DeliveryBank {
+    public class DeliveryBank implements Serializable {
 
         public String getBankcardname() {
             return bankcardname;
