@@ -58,6 +58,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			extrasJson = new JSONObject(extra);// 将JSON格式的字符串转变成JSONObject对象
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		orderId = extrasJson.optString("orderid");
 		String flag = extrasJson.optString("flag");
@@ -92,7 +93,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					AlearyOrderDetailActivity.actionButton.setVisibility(View.GONE);
 					String je = (String) PrefsUtil.getPref(
 							DeliveryApplication.getInstance(), orderId + "je", "");
-				int amount = Integer.parseInt(je.substring(1).replace(".", ""));
+				int amount = "".equals(je) ? 0 : Integer.parseInt(je.substring(1).replace(".", ""));
 					// 结算信息
 					final ConfirmDialog confirmDialog = new ConfirmDialog(
 							DeliveryApplication.getInstance().getCurrentActivity());
@@ -101,8 +102,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					confirmDialog.deliveryFeeView.setText("¥"
 							+ MoneyFormat.formatCents(AlearyOrderDetailActivity.currentOrder
 									.getCart().getFee()));
-					int summary = Integer.parseInt(je.substring(1).replace(
-							".", ""))
+					int summary = amount
 							+ Integer
 									.parseInt(AlearyOrderDetailActivity.currentOrder
 											.getCart().getFee());
