@@ -85,7 +85,12 @@ public class JsonUtils {
             return false;
         }
 
-        String isSuccess = jsonObject.optJSONObject("result").optString("code");
+        JSONObject result = jsonObject.optJSONObject("result");
+        if (result == null) {
+            return false;
+        }
+
+        String isSuccess = result.optString("code");
 
         if ("1".equals(isSuccess)) {
             return true;
@@ -106,6 +111,10 @@ public class JsonUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+
+        if (jsonObject == null) {
+            return "";
         }
 
         return jsonObject.optString("msg");
