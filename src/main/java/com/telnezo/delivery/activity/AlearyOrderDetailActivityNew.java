@@ -147,7 +147,7 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 			hintTv.setVisibility(View.VISIBLE);
 
 			messageTv.setText("货到付款，请向顾客收取货款及配送费");
-		} else if (!"1".equals(currentOrder.getPayment().getStatus().paytype)
+		} else if ((currentOrder.getPayment().getStatus() == null || !"1".equals(currentOrder.getPayment().getStatus().paytype))
 				&& DateUtil.hasTimeRemaining(Long.parseLong(currentOrder
 						.getCart().getDeliverydate()))) {
 			// 预约单,且没有到达预约时间
@@ -158,7 +158,7 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 			hintTv.setVisibility(View.GONE);
 		} else if (DateUtil.hasTimeRemaining(Long.parseLong(currentOrder.getCart()
 				.getDeliverydate()))
-				&& "1".equals(currentOrder.payment.getStatus().paytype)) {
+				&& currentOrder.payment.getStatus() != null && "1".equals(currentOrder.payment.getStatus().paytype)) {
 			// 预约到付
 
 			zaixianzhifuTv.setText("预约到付");
@@ -305,9 +305,9 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 							.parseLong(currentOrder.deliverystocktime)));
 		}
 
-		String dispatchstatus = currentOrder.getPayment().getStatus().dispatchstatus;
-		String confirmOrder = currentOrder.getPayment().getStatus().confirmstatus;
-		String billMark = currentOrder.getPayment().getStatus().receipts;
+		String dispatchstatus = currentOrder.getPayment().getStatus() == null ? null : currentOrder.getPayment().getStatus().dispatchstatus;
+		String confirmOrder = currentOrder.getPayment().getStatus() == null ? null : currentOrder.getPayment().getStatus().confirmstatus;
+		String billMark = currentOrder.getPayment().getStatus() == null ? null : currentOrder.getPayment().getStatus().receipts;
 
 		if (DateUtil.hasTimeRemaining(Long.parseLong(currentOrder.getCart()
 				.getDeliverydate()))

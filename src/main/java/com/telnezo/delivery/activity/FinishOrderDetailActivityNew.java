@@ -66,12 +66,12 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
                 "1".equals(order.getPayment().getStatus().paytype)) {
             reservedPaymentView.setText("货到付款");
             reservedPaymentView.setVisibility(View.VISIBLE);
-        } else if (!"1".equals(order.getPayment().getStatus().paytype) &&
+        } else if ((order.getPayment().getStatus() == null || !"1".equals(order.getPayment().getStatus().paytype)) &&
                 DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate()))) {
             reservedPaymentView.setText("预约");
             reservedPaymentView.setVisibility(View.VISIBLE);
         } else if (DateUtil.hasTimeRemaining(Long.parseLong(order.getCart().getDeliverydate())) &&
-                "1".equals(order.payment.getStatus().paytype)) {
+                order.payment.getStatus() != null && "1".equals(order.payment.getStatus().paytype)) {
             reservedPaymentView.setText("预约到付");
             reservedPaymentView.setVisibility(View.VISIBLE);
         } else {
@@ -100,8 +100,8 @@ public class FinishOrderDetailActivityNew extends BaseActivity {
             extraTimeView.setVisibility(View.VISIBLE);
         }
 
-        String cancelstatus = order.getPayment().getStatus().cancelstatus;
-        String confirmstatus = order.getPayment().getStatus().confirmstatus;
+        String cancelstatus = order.getPayment().getStatus() == null ? null : order.getPayment().getStatus().cancelstatus;
+        String confirmstatus = order.getPayment().getStatus() == null ? null : order.getPayment().getStatus().confirmstatus;
         if ("2".equals(confirmstatus) || "3".equals(confirmstatus)) {
             orderStatusView.setText("已完成");
         } else {

@@ -808,17 +808,17 @@ public class HomePageActivity extends BaseActivity implements
 
 		boolean flage = DateUtil.hasTimeRemaining(Long.parseLong(notifyOrder
 				.getCart().getDeliverydate()));
-		if (!flage && "1".equals(notifyOrder.payment.getStatus().paytype)) {
+		if (!flage && notifyOrder.payment.getStatus() != null && "1".equals(notifyOrder.payment.getStatus().paytype)) {
 			tag_huodaofukuan.setVisibility(View.VISIBLE);
 			tag_huodaofukuan.setText("货到付款");
-		} else if (!("1".equals(notifyOrder.getPayment().getStatus().paytype))
+		} else if ((notifyOrder.getPayment().getStatus() == null || !("1".equals(notifyOrder.getPayment().getStatus().paytype)))
 				&& DateUtil.hasTimeRemaining(Long.parseLong(notifyOrder
 						.getCart().getDeliverydate()))) {
 			tag_huodaofukuan.setVisibility(View.VISIBLE);
 			tag_huodaofukuan.setText("预约");
 		} else if (DateUtil.hasTimeRemaining(Long.parseLong(notifyOrder
 				.getCart().getDeliverydate()))
-				&& "1".equals(notifyOrder.payment.getStatus().paytype)) {
+				&& notifyOrder.payment.getStatus() != null && "1".equals(notifyOrder.payment.getStatus().paytype)) {
 			tag_huodaofukuan.setVisibility(View.VISIBLE);
 			tag_huodaofukuan.setText("预约到付");
 		} else {
