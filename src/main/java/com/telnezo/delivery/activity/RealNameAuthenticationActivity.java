@@ -212,6 +212,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 							json = new JSONObject(result);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							json = new JSONObject();
 						}
 						String succ = json.optString("succ");
 						String msg = json.optString("msg");

@@ -53,6 +53,7 @@ class OffShelfCallback extends RequestCallBack<String> {
             object = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String succ = object.optString("succ");
         String msg = object.optString("msg");
@@ -87,6 +88,7 @@ class OffShelfCallback extends RequestCallBack<String> {
             resultObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         String status = resultObject.optString("succ");
