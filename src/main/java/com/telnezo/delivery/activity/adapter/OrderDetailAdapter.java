@@ -147,9 +147,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
 										.get(childPosition).discounttag.money)));
 			} else {
 				pPriceTextView.setText(MoneyFormat.formatCents(Integer
-						.parseInt(productGroups
-								.get(groupPosition>=productGroups.size()?productGroups.size()-1:groupPosition)
-								.get(childPosition).getPprice())));
+						.parseInt("".equals(p.getPprice()) ? "0" : p.getPprice())));
 
 			}
 			int count = productGroups.get(groupPosition>=productGroups.size()?productGroups.size()-1:groupPosition)
