@@ -277,6 +277,9 @@ public class CourierOrderJobsTest extends CourierBase {
 		BalanceActivity b = start(BalanceActivity.class, new Intent(app(), BalanceActivity.class).putExtra("orderkey", order("o6")));
 		assertEquals("55.90", ((EditText) b.findViewById(R.id.hdfk_xpje)).getText().toString());
 		assertShows(b.getWindow().getDecorView(), "￥60.90", "￥5.00");
+		((EditText) b.findViewById(R.id.hdfk_xpje)).setText("1.13");
+		assertShows(b.getWindow().getDecorView(), "￥6.13");
+		((EditText) b.findViewById(R.id.hdfk_xpje)).setText("55.90");
 		b.findViewById(R.id.queren_btn).performClick();
 		CashOnDeliveryDialog cash = (CashOnDeliveryDialog) dialog();
 		assertEquals("￥55.90", cash.amountView.getText().toString());
@@ -310,6 +313,10 @@ public class CourierOrderJobsTest extends CourierBase {
 		amount.setText("0");
 		b.findViewById(R.id.queren_btn).performClick();
 		assertEquals("小票金额不能为0!", toast());
+		amount.setText("05");
+		assertEquals("0", amount.getText().toString());
+		amount.setText("19.81");
+		assertShows(b.getWindow().getDecorView(), "少￥0.01");
 		amount.setText("25.00");
 		assertShows(b.getWindow().getDecorView(), "少￥5.20", "记得向顾客收取差价哦!");
 		b.findViewById(R.id.queren_btn).performClick();

@@ -1,6 +1,7 @@
 package com.telnezo.delivery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -242,6 +243,8 @@ public class GoodsJobsTest extends AppTest {
 			d.saveTextView.performClick();
 			assertEquals(b[2], toast());
 		}
+		d.goodPriceTextViewEditText.setText("12");
+		assertEquals("12", d.goodPriceTextViewEditText.getText().toString());
 		d.goodPriceTextViewEditText.setText("4.5");
 		d.goodkucunTextViewEditText.setText("8");
 		d.saveTextView.performClick();
@@ -451,6 +454,10 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("有价格为0的商品，请修改", toast());
 		m.findViewById(R.id.back).performClick();
 		assertEquals("返回将不能保存您的修改信息，是否返回？", dialogText());
+		press("留在此页");
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(m.isFinishing());
 		press("留在此页");
 		tea.setText("2.5");
 		m.findViewById(R.id.shangjiaTextView).performClick();

@@ -94,6 +94,9 @@ public class ShopAddressJobsTest extends AppTest {
 		click(addr, R.id.iv_share_tv);
 		assertEquals("请输入详细的地址", toast());
 		type(addr, R.id.detail_address, "3层301");
+		((TextView) addr.findViewById(R.id.detail_address)).append("<");
+		assertEquals("不支持该字符", toast());
+		assertEquals("3层301", text(addr, R.id.detail_address));
 		click(addr, R.id.iv_share_tv);
 		assertTrue(addr.isFinishing());
 		sc.newIntent(next(addr));

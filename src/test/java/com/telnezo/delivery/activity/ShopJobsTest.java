@@ -368,6 +368,10 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("{\"begintime1\":{\"hour\":9,\"minute\":0},\"endtime1\":{\"hour\":20,\"minute\":0}}", shop().get("shophours").toString());
 		waitFor(() -> shop.shopMessage.shop.shophours.begintime1.hour.equals("9"));
 		assertEquals("09:00~20:00", text(shop, R.id.dppssj_tv));
+		click(shop, R.id.time_ll);
+		drag(shop.progressDialog.getContentView().findViewById(R.id.time1), dp(36 * 11.2f));
+		shop.progressDialog.confirmButton.performClick();
+		assertEquals("09:00~10:00", text(shop, R.id.dppssj_tv));
 	}
 
 	/** C10, C11: open/paused and the receipt type, saved; the hub shows the new state; leaving unsaved asks first. */
