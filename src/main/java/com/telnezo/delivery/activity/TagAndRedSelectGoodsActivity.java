@@ -48,6 +48,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 public class TagAndRedSelectGoodsActivity extends Activity implements OnClickListener {
 	private ImageView backButton;
 	EditText searchEdit;
@@ -427,9 +429,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 										PrefsUtil.putPref(
 												TagAndRedSelectGoodsActivity.this,
 												"isexist", "0");
-										de.greenrobot.event.c
-												.a()
-												.c(new TagListGoodsActivity(
+										EventBus.getDefault().post(new TagListGoodsActivity(
 														3));
 									}else if ("DpdpBiaoQianmcActivity".equals(lastActivity)) {
 										//移除DpdpBiaoQianmcActivity

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 商品详情
  */
@@ -252,7 +254,7 @@ public class TagGooddetailActivity extends BaseActivity {
                     int code = jsonObject.optJSONObject("result").optInt("code");
                     if (code == 1) {
                         ToastUtil.show(msg);
-                        de.greenrobot.event.c.a().c(new TagListGoodsActivity(1));
+                        EventBus.getDefault().post(new TagListGoodsActivity(1));
                     } else if (code == 0) {
                         ToastUtil.show(msg);
                     } else {
@@ -327,7 +329,7 @@ public class TagGooddetailActivity extends BaseActivity {
                 if (succ == 0) {
                     int code = jsonObject.optJSONObject("result").optInt("code");
                     if (code == 1) {
-                        de.greenrobot.event.c.a().c(new TagListGoodsActivity(2));
+                        EventBus.getDefault().post(new TagListGoodsActivity(2));
                         ToastUtil.show(msg);
                         finish();
                     } else if (code == 0) {
