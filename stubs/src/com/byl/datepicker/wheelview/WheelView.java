@@ -9,23 +9,23 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.byl.datepicker.wheelview.a.c;
+import com.byl.datepicker.wheelview.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * setCurrentItem tells the changed listeners (b) when the item changes; a vertical drag moves one item per item
- * height, telling the scrolling listeners (d) it started, the changed listeners at each step, and the scrolling
+ * setCurrentItem tells the changed listeners when the item changes; a vertical drag moves one item per item
+ * height, telling the scrolling listeners it started, the changed listeners at each step, and the scrolling
  * listeners it finished on release.
  */
 public class WheelView extends View {
-	private c<?> adapter;
+	private ArrayWheelAdapter<?> adapter;
 	private int currentItem;
 	private int visibleItems = 5;
 	private boolean cyclic;
-	private final List<b> changedListeners = new ArrayList<b>();
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelChangedListener> changedListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int itemHeight;
 	private float downY;
@@ -44,7 +44,7 @@ public class WheelView extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
-	public void setViewAdapter(c<?> adapter) {
+	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		this.adapter = adapter;
 		invalidate();
 	}
@@ -67,8 +67,8 @@ public class WheelView extends View {
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
-			for (b listener : new ArrayList<b>(changedListeners)) {
-				listener.a(this, old, index);
+			for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changedListeners)) {
+				listener.onChanged(this, old, index);
 			}
 			invalidate();
 		}
@@ -83,24 +83,12 @@ public class WheelView extends View {
 		this.cyclic = cyclic;
 	}
 
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
-	public void a(d listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	public void addScrollingListener(final OnWheelScrollListener listener) {
-		a(new d() {
-			public void a(WheelView wheel) {
-				listener.onScrollingStarted(wheel);
-			}
-
-			public void b(WheelView wheel) {
-				listener.onScrollingFinished(wheel);
-			}
-		});
 	}
 
 	@Override
@@ -143,8 +131,8 @@ public class WheelView extends View {
 			int steps = (int) ((downY - event.getY()) / itemHeight);
 			if (!scrolling && steps != 0) {
 				scrolling = true;
-				for (d listener : new ArrayList<d>(scrollingListeners)) {
-					listener.a(this);
+				for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+					listener.onScrollingStarted(this);
 				}
 			}
 			int count = adapter == null ? 0 : adapter.getItemsCount();
@@ -154,8 +142,8 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			if (scrolling) {
 				scrolling = false;
-				for (d listener : new ArrayList<d>(scrollingListeners)) {
-					listener.b(this);
+				for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+					listener.onScrollingFinished(this);
 				}
 			}
 			return true;

@@ -14,6 +14,6 @@ public class WheelView extends com.byl.datepicker.wheelview.WheelView {
 	}
 
 	public void addChangingListener(final OnWheelChangedListener listener) {
-		a((wheel, oldValue, newValue) -> listener.onChanged(this, oldValue, newValue));
+		super.addChangingListener((wheel, oldValue, newValue) -> listener.onChanged(this, oldValue, newValue));
 	}
 }

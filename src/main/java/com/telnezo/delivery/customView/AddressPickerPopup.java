@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelChangedListener;
 import com.byl.datepicker.wheelview.WheelView;
+import com.byl.datepicker.wheelview.adapters.ArrayWheelAdapter;
 import com.telnezo.deliver.R;
 import com.telnezo.delivery.activity.DpdpAddressAdd_inputActivity;
 import com.telnezo.delivery.model.address.CityModel;
@@ -29,7 +31,7 @@ import javax.xml.parsers.SAXParserFactory;
  * ClassName: AddressPickerPopup
  * Description: 地址选择Popup
  */
-public class AddressPickerPopup extends PopupWindow implements com.byl.datepicker.wheelview.b {
+public class AddressPickerPopup extends PopupWindow implements OnWheelChangedListener {
 	// 所有省
 	protected String[] provinces;
 	// 所有省对应的所有市
@@ -98,7 +100,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 	private void setupWheels() {
 		loadData();
 		provinceWheel
-				.setViewAdapter(new com.byl.datepicker.wheelview.a.c<String>(context, provinces));
+				.setViewAdapter(new ArrayWheelAdapter<String>(context, provinces));
 		provinceWheel.setVisibleItems(7);
 		cityWheel.setVisibleItems(7);
 		districtWheel.setVisibleItems(7);
@@ -114,13 +116,13 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 
 	private void bindWheelListeners() {
 		// 省份滚轮事件处理
-		provinceWheel.a(this);
+		provinceWheel.addChangingListener(this);
 
 		// 城市滚轮事件处理
-		cityWheel.a(this);
+		cityWheel.addChangingListener(this);
 
 		// 区域滚轮事件处理
-		districtWheel.a(this);
+		districtWheel.addChangingListener(this);
 	}
 
 	private void updateDistrictList() {
@@ -133,7 +135,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 		}
 
 		districtWheel
-				.setViewAdapter(new com.byl.datepicker.wheelview.a.c<String>(context, districts));
+				.setViewAdapter(new ArrayWheelAdapter<String>(context, districts));
 		// 顺序不可变
 		int districtIndex = indexOfDistrict(districtView.getText().toString());
 		if (districtIndex != -1) {
@@ -156,7 +158,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 		}
 
 		districtWheel
-				.setViewAdapter(new com.byl.datepicker.wheelview.a.c<String>(context, districts));
+				.setViewAdapter(new ArrayWheelAdapter<String>(context, districts));
 		if (provinceWheel.getCurrentItem() == 1) {
 			districtWheel.setCurrentItem(0);
 			district = districts[0];
@@ -180,7 +182,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 			citys = new String[] { "" };
 		}
 
-		cityWheel.setViewAdapter(new com.byl.datepicker.wheelview.a.c<String>(context, citys));
+		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(context, citys));
 		// 顺序不可变
 		int cityIndex = indexOfCity(cityView.getText().toString());
 		if (cityIndex != -1) {
@@ -201,7 +203,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 			citys = new String[] { "" };
 		}
 
-		cityWheel.setViewAdapter(new com.byl.datepicker.wheelview.a.c<String>(context, citys));
+		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(context, citys));
 		cityWheel.setCurrentItem(0);
 		onCityChanged();
 	}
@@ -287,7 +289,7 @@ public class AddressPickerPopup extends PopupWindow implements com.byl.datepicke
 	}
 
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == provinceWheel) {
 			onProvinceChanged();
 		} else if (wheel == cityWheel) {

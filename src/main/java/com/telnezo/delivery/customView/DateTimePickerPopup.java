@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
+import com.byl.datepicker.wheelview.adapters.NumericWheelAdapter;
 import com.telnezo.deliver.R;
 
 import java.util.Calendar;
@@ -114,55 +116,55 @@ public class DateTimePickerPopup extends PopupWindow {
 		currentYear = calendar.get(Calendar.YEAR);
 		currentMonth = calendar.get(Calendar.MONTH) + 1;
 		//年
-		com.byl.datepicker.wheelview.a.d yearAdapter = new com.byl.datepicker.wheelview.a.d(context, currentYear,
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, currentYear,
 				currentYear + 10);
-		yearAdapter.a("年");
+		yearAdapter.setLabel("年");
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCyclic(true);
-		yearWheel.a(changeListener);
+		yearWheel.addScrollingListener(changeListener);
 
 		//月
-		com.byl.datepicker.wheelview.a.d monthAdapter = new com.byl.datepicker.wheelview.a.d(context, 1, 12, "%02d");
-		monthAdapter.a("月");
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1, 12, "%02d");
+		monthAdapter.setLabel("月");
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCyclic(true);
-		monthWheel.a(changeListener);
+		monthWheel.addScrollingListener(changeListener);
 
 		//日
-		com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(context, 1,
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1,
 				getDaysInMonth(initialDate[0], initialDate[1]), "%02d");
-		dayAdapter.a("日");
+		dayAdapter.setLabel("日");
 		dayWheel.setViewAdapter(dayAdapter);
 		dayWheel.setCyclic(true);
-		dayWheel.a(changeListener);
+		dayWheel.addScrollingListener(changeListener);
 		
 		//小时
-		com.byl.datepicker.wheelview.a.d hourAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 23, "%02d");
-		hourAdapter.a(":00");
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+		hourAdapter.setLabel(":00");
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setCyclic(true);
-		hourWheel.a(changeListener);
+		hourWheel.addScrollingListener(changeListener);
 		
 		//小时
-		com.byl.datepicker.wheelview.a.d endHourAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 24, "%02d");
-		endHourAdapter.a(":00");
+		NumericWheelAdapter endHourAdapter = new NumericWheelAdapter(context, 0, 24, "%02d");
+		endHourAdapter.setLabel(":00");
 		endHourWheel.setViewAdapter(endHourAdapter);
 		endHourWheel.setCyclic(true);
-		endHourWheel.a(changeListener);
+		endHourWheel.addScrollingListener(changeListener);
 
 		//分
-		com.byl.datepicker.wheelview.a.d minuteAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 5, "%2d0");
-		minuteAdapter.a("分");
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context, 0, 5, "%2d0");
+		minuteAdapter.setLabel("分");
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setCyclic(true);
-		minuteWheel.a(changeListener);
+		minuteWheel.addScrollingListener(changeListener);
 		
 		//分
-		com.byl.datepicker.wheelview.a.d endMinuteAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 5, "%2d0");
-		endMinuteAdapter.a("分");
+		NumericWheelAdapter endMinuteAdapter = new NumericWheelAdapter(context, 0, 5, "%2d0");
+		endMinuteAdapter.setLabel("分");
 		endMinuteWheel.setViewAdapter(endMinuteAdapter);
 		endMinuteWheel.setCyclic(true);
-		endMinuteWheel.a(changeListener);
+		endMinuteWheel.addScrollingListener(changeListener);
 		
 		
 
@@ -209,19 +211,19 @@ public class DateTimePickerPopup extends PopupWindow {
 		this.setFocusable(true);
 	}
 
-	com.byl.datepicker.wheelview.d changeListener = new com.byl.datepicker.wheelview.d() {
+	OnWheelScrollListener changeListener = new OnWheelScrollListener() {
 		@Override
-		public void a(WheelView w) {
+		public void onScrollingStarted(WheelView w) {
 		}
 
 		@Override
-		public void b(WheelView w) {
+		public void onScrollingFinished(WheelView w) {
 			int yearDate = yearWheel.getCurrentItem() + currentYear;
 			if (w == yearWheel || w == monthWheel) {
 				int days = getDaysInMonth(yearDate, monthWheel.getCurrentItem() + 1);
 				int day = Math.min(dayWheel.getCurrentItem(), days - 1);
-				com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(context, 1, days, "%02d");
-				dayAdapter.a("日");
+				NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, days, "%02d");
+				dayAdapter.setLabel("日");
 				dayWheel.setViewAdapter(dayAdapter);
 				dayWheel.setCurrentItem(day);
 			}

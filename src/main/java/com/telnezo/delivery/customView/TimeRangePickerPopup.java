@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
+import com.byl.datepicker.wheelview.adapters.NumericWheelAdapter;
 import com.telnezo.deliver.R;
 
 public class TimeRangePickerPopup extends PopupWindow {
@@ -52,18 +54,18 @@ public class TimeRangePickerPopup extends PopupWindow {
 
 	private void setupWheels() {
 		//小时
-		com.byl.datepicker.wheelview.a.d startHourAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 23, "%02d");
-		startHourAdapter.a(":00");
+		NumericWheelAdapter startHourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+		startHourAdapter.setLabel(":00");
 		startHourWheel.setViewAdapter(startHourAdapter);
 		startHourWheel.setCyclic(true);
-		startHourWheel.a(changeListener);
+		startHourWheel.addScrollingListener(changeListener);
 		
 		//小时
-		com.byl.datepicker.wheelview.a.d endHourAdapter = new com.byl.datepicker.wheelview.a.d(context, 0, 24, "%02d");
-		endHourAdapter.a(":00");
+		NumericWheelAdapter endHourAdapter = new NumericWheelAdapter(context, 0, 24, "%02d");
+		endHourAdapter.setLabel(":00");
 		endHourWheel.setViewAdapter(endHourAdapter);
 		endHourWheel.setCyclic(true);
-		endHourWheel.a(changeListener);
+		endHourWheel.addScrollingListener(changeListener);
 		
 		if (initialHour != -1) {
 			startHourWheel.setCurrentItem(initialHour);
@@ -90,13 +92,13 @@ public class TimeRangePickerPopup extends PopupWindow {
 		this.setFocusable(true);
 	}
 
-	com.byl.datepicker.wheelview.d changeListener = new com.byl.datepicker.wheelview.d() {
+	OnWheelScrollListener changeListener = new OnWheelScrollListener() {
 		@Override
-		public void a(WheelView w) {
+		public void onScrollingStarted(WheelView w) {
 		}
 
 		@Override
-		public void b(WheelView w) {
+		public void onScrollingFinished(WheelView w) {
 			selectedTime = (startHourWheel.getCurrentItem() < 10 ? "0" + startHourWheel.getCurrentItem() : startHourWheel.getCurrentItem()) + ":" + "00" + "~" + 
 					(endHourWheel.getCurrentItem() < 10 ? "0" + endHourWheel.getCurrentItem() : endHourWheel.getCurrentItem()) + ":" + "00";
 		}

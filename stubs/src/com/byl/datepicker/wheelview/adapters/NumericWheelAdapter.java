@@ -3,9 +3,7 @@ package com.byl.datepicker.wheelview.adapters;
 
 import android.content.Context;
 
-import com.byl.datepicker.wheelview.a.c;
-
-public class NumericWheelAdapter extends c<String> {
+public class NumericWheelAdapter extends ArrayWheelAdapter<String> {
 	public NumericWheelAdapter(Context context, int min, int max) {
 		this(context, min, max, "%d");
 	}

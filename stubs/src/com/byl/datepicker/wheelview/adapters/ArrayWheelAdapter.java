@@ -1,13 +1,13 @@
-// Working replacement of the wheel picker library's array adapter (obfuscated name a.c): the items a WheelView shows.
-package com.byl.datepicker.wheelview.a;
+// Working replacement of the wheel picker library's ArrayWheelAdapter: the items a WheelView shows.
+package com.byl.datepicker.wheelview.adapters;
 
 import android.content.Context;
 
-public class c<T> {
+public class ArrayWheelAdapter<T> {
 	private final T[] items;
 	protected String label;
 
-	public c(Context context, T[] items) {
+	public ArrayWheelAdapter(Context context, T[] items) {
 		this.items = items;
 	}
 
