@@ -18,8 +18,12 @@ import com.telnezo.delivery.customView.CameraForbidDialog;
 import com.telnezo.delivery.customView.TakePhotoDialogBuilder;
 import com.lidroid.xutils.ViewUtils;
 
+import image.crop.helper.util.ImageIntentHelper;
+import photocrop.library.core.base.CropBaseActivity;
+import photocrop.library.core.base.CropParams;
+
 /*拍照或从相册选择物品照片*/
-public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
+public class SelectGoodsPhotoActivity extends CropBaseActivity{
 	public boolean isCameraAvailable(){
 		boolean camera = true;
 		Camera mCamera = null;
@@ -45,7 +49,7 @@ public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
     
 	
 
-    a.a.a.a.e cropParams = new a.a.a.a.e(400, 400, 400, 400);
+    CropParams cropParams = new CropParams(400, 400, 400, 400);
 	
 	public void finsh(View view){
 		this.finish();
@@ -65,9 +69,9 @@ public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
 				cameraForbidDialog.setMessage("请在系统设置中打开“相机”允许“速达骑手”使用您的摄像头功能");
 				cameraForbidDialog.show();
 			}else{
-		        cropParams.j = true ;
+		        cropParams.awaitingResult = true ;
 				startActivityForResult(
-						a.a.a.a.d.c(SelectGoodsPhotoActivity.this.cropParams.b), 
+						ImageIntentHelper.buildCaptureIntent(SelectGoodsPhotoActivity.this.cropParams.outputUri), 
 						128);
 				dialog.dismiss();
 			}
@@ -76,9 +80,9 @@ public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
 		builder.setLocalButton("从手机相册选择", new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog,int which){
-		        cropParams.j = true ;
-				a.a.a.a.d.b(SelectGoodsPhotoActivity.this.cropParams.b);
-				startActivityForResult(a.a.a.a.d.b(SelectGoodsPhotoActivity.this.cropParams), 127);
+		        cropParams.awaitingResult = true ;
+				ImageIntentHelper.prepareOutputUri(SelectGoodsPhotoActivity.this.cropParams.outputUri);
+				startActivityForResult(ImageIntentHelper.buildGalleryIntent(SelectGoodsPhotoActivity.this.cropParams), 127);
 				dialog.dismiss();
 			}
 		});
@@ -107,7 +111,7 @@ public class SelectGoodsPhotoActivity extends a.a.a.a.a_2{
 	}
 
 	@Override
-	public a.a.a.a.e getCropParams() {
+	public CropParams getCropParams() {
 		return cropParams;
 	}
 	
