@@ -24,7 +24,7 @@ class RealNameAuthenticationActivityClosure8 implements View.OnClickListener {
         } else {
             activity.mCropParams.awaitingResult = true;
             Intent localIntent = ImageIntentHelper.buildCaptureIntent(activity.mCropParams.outputUri);
-            activity.startActivityForResult(localIntent, 128);
+            activity.startActivityForResult(localIntent, ImageIntentHelper.REQUEST_CAMERA);
         }
     }
 }

@@ -16,7 +16,7 @@ class RealNameAuthenticationActivityClosure9 implements View.OnClickListener {
         activity.mCropParams.awaitingResult = true;
         ImageIntentHelper.prepareOutputUri(activity.mCropParams.outputUri);
         Intent localIntent = ImageIntentHelper.buildGalleryIntent(activity.mCropParams);
-        activity.startActivityForResult(localIntent, 127);
+        activity.startActivityForResult(localIntent, ImageIntentHelper.REQUEST_GALLERY);
         if ((activity.mPopupWindow != null) && (activity.mPopupWindow.isShowing())) {
             activity.mPopupWindow.dismiss();
         }

@@ -72,7 +72,7 @@ public class SelectGoodsPhotoActivity extends CropBaseActivity{
 		        cropParams.awaitingResult = true ;
 				startActivityForResult(
 						ImageIntentHelper.buildCaptureIntent(SelectGoodsPhotoActivity.this.cropParams.outputUri), 
-						128);
+						ImageIntentHelper.REQUEST_CAMERA);
 				dialog.dismiss();
 			}
 		}
@@ -82,7 +82,7 @@ public class SelectGoodsPhotoActivity extends CropBaseActivity{
 			public void onClick(DialogInterface dialog,int which){
 		        cropParams.awaitingResult = true ;
 				ImageIntentHelper.prepareOutputUri(SelectGoodsPhotoActivity.this.cropParams.outputUri);
-				startActivityForResult(ImageIntentHelper.buildGalleryIntent(SelectGoodsPhotoActivity.this.cropParams), 127);
+				startActivityForResult(ImageIntentHelper.buildGalleryIntent(SelectGoodsPhotoActivity.this.cropParams), ImageIntentHelper.REQUEST_GALLERY);
 				dialog.dismiss();
 			}
 		});
