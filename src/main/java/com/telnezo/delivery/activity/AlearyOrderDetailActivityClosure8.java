@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnezo.delivery.util.JsonUtils;
@@ -27,15 +28,15 @@ class AlearyOrderDetailActivityClosure8 extends RequestCallBack<String> {
                 if (this.activity.productAdapter != null) {
                     this.activity.productAdapter.notifyDataSetChanged();
                 }
-                Toast.makeText(this.activity, "修改状态成功!", 1).show();
+                Toast.makeText(this.activity, "修改状态成功!", Toast.LENGTH_LONG).show();
                 AlearyOrderDetailActivity.orderStatusTv.setText("配送中");
                 AlearyOrderDetailActivity.actionButton.setText("完成配送");
-                this.activity.dispatchTv.setVisibility(8);
+                this.activity.dispatchTv.setVisibility(View.GONE);
             } else if ("4".equals(this.status)) {
                 // nothing is done for status 4
             }
         } else {
-            Toast.makeText(this.activity, "修改状态失败!", 1).show();
+            Toast.makeText(this.activity, "修改状态失败!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnezo.delivery.customView.VerifyCodeFailDialog;
@@ -20,7 +21,7 @@ class AlearyOrderDetailActivityClosure9 extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(this.activity, "连接服务器失败~", 1).show();
+        Toast.makeText(this.activity, "连接服务器失败~", Toast.LENGTH_LONG).show();
         this.activity.actionPopup.dismiss();
         this.activity.actionPopup.stopAnimation();
     }
@@ -38,8 +39,8 @@ class AlearyOrderDetailActivityClosure9 extends RequestCallBack<String> {
         this.activity.actionPopup.stopAnimation();
         if (JsonUtils.isSuccess(responseInfo.result)) {
             AlearyOrderDetailActivity.orderStatusTv.setText("已完成");
-            AlearyOrderDetailActivity.actionButton.setVisibility(8);
-            AlearyOrderDetailActivity.cancelButton.setVisibility(8);
+            AlearyOrderDetailActivity.actionButton.setVisibility(View.GONE);
+            AlearyOrderDetailActivity.cancelButton.setVisibility(View.GONE);
             PrefsUtil.putPref(this.activity.getApplicationContext(), AlearyOrderDetailActivity.currentOrder.orderid + "je", "¥" + MoneyFormat.formatCents(AlearyOrderDetailActivity.currentOrder.cart.getTotal()));
             return;
         }

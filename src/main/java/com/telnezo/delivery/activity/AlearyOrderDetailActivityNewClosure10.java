@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnezo.delivery.util.JsonUtils;
@@ -31,18 +32,18 @@ class AlearyOrderDetailActivityNewClosure10 extends RequestCallBack<String> {
 				if (this.outer.productAdapter != null) {
 					this.outer.productAdapter.notifyDataSetChanged();
 				}
-				Toast.makeText(this.outer, "修改状态成功!", 1).show();
+				Toast.makeText(this.outer, "修改状态成功!", Toast.LENGTH_LONG).show();
 				AlearyOrderDetailActivityNew.orderStatusTv
 						.setText("配送中");
 				AlearyOrderDetailActivityNew.confirmButton
 						.setText("完成配送");
-				outer.dispatchHintTv.setVisibility(8);
-				this.outer.prepareTv.setVisibility(8);
+				outer.dispatchHintTv.setVisibility(View.GONE);
+				this.outer.prepareTv.setVisibility(View.GONE);
 			} else if ("4".equals(status)) {
 			}
 
 		} else {
-			Toast.makeText(this.outer, "修改状态失败!", 1).show();
+			Toast.makeText(this.outer, "修改状态失败!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -33,7 +33,7 @@ class AlearyOrderDetailActivityNewClosure1x1 implements ShareListener {
 	{
 		if (!this.wxApi.isWXAppInstalled())
 		{
-			Toast.makeText(this.outer.outer, "没有安装微信，请安装微信后再试", 0)
+			Toast.makeText(this.outer.outer, "没有安装微信，请安装微信后再试", Toast.LENGTH_SHORT)
 					.show();
 		}
 		else
@@ -62,7 +62,7 @@ class AlearyOrderDetailActivityNewClosure1x1 implements ShareListener {
 	{
 		if (!this.wxApi.isWXAppInstalled())
 		{
-			Toast.makeText(this.outer.outer, "没有安装微信，请安装微信后再试", 0)
+			Toast.makeText(this.outer.outer, "没有安装微信，请安装微信后再试", Toast.LENGTH_SHORT)
 					.show();
 		}
 		else

@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnezo.deliver.R;
@@ -25,7 +26,7 @@ class AlearyOrderDetailActivityNewClosure2 extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException exception, String message) {
 
-		Toast.makeText(this.outer, "连接服务器失败~", 1).show();
+		Toast.makeText(this.outer, "连接服务器失败~", Toast.LENGTH_LONG).show();
 		outer.loadingDialog.dismiss();
 		outer.loadingDialog.stopAnimation();
 	}
@@ -44,9 +45,9 @@ class AlearyOrderDetailActivityNewClosure2 extends RequestCallBack<String> {
 		this.outer.loadingDialog.stopAnimation();
 		if (JsonUtils.isSuccess(responseInfo.result)) {
 			AlearyOrderDetailActivityNew.orderStatusTv.setText("已完成");
-			AlearyOrderDetailActivityNew.confirmButton.setVisibility(8);
-			AlearyOrderDetailActivityNew.cancelButton.setVisibility(8);
-			this.outer.findViewById(R.id.bottom_ll).setVisibility(8);
+			AlearyOrderDetailActivityNew.confirmButton.setVisibility(View.GONE);
+			AlearyOrderDetailActivityNew.cancelButton.setVisibility(View.GONE);
+			this.outer.findViewById(R.id.bottom_ll).setVisibility(View.GONE);
 
 			PrefsUtil
 					.putPref(

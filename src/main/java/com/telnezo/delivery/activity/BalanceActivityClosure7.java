@@ -23,11 +23,11 @@ class BalanceActivityClosure7 extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         if (!JsonUtils.isSuccess(responseinfo.result)) {
-            Toast.makeText(activity, "\u4FEE\u6539\u72B6\u6001\u5931\u8D25!", 1).show();
+            Toast.makeText(activity, "\u4FEE\u6539\u72B6\u6001\u5931\u8D25!", Toast.LENGTH_LONG).show();
             return;
         }
         if (!"3".equals(status) && "4".equals(status)) {
-            Toast.makeText(activity, "\u786E\u8BA4\u5C0F\u7968\u91D1\u989D\u6210\u529F!", 1).show();
+            Toast.makeText(activity, "\u786E\u8BA4\u5C0F\u7968\u91D1\u989D\u6210\u529F!", Toast.LENGTH_LONG).show();
             // *id+"je":实际收款的金额
             PrefsUtil.putPref(activity, (new StringBuilder(String.valueOf(activity.order.orderid)))
                     .append("je").toString(), activity.couponDialog.amountView.getText().toString());

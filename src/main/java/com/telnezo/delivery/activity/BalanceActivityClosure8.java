@@ -24,7 +24,7 @@ class BalanceActivityClosure8 extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         if (!JsonUtils.isSuccess(responseinfo.result)) {
-            Toast.makeText(activity, "\u4FEE\u6539\u72B6\u6001\u5931\u8D25!", 1).show();
+            Toast.makeText(activity, "\u4FEE\u6539\u72B6\u6001\u5931\u8D25!", Toast.LENGTH_LONG).show();
             return;
         }
         if (!"3".equals(status) && "4".equals(status)) {

@@ -297,7 +297,7 @@ public class CanOrderDetailActivityNew extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						if (JsonUtils.isSuccess(arg0.result)) {
-							Toast.makeText(CanOrderDetailActivityNew.this, "抢单成功!请按\"配送中\"查看", 1).show();
+							Toast.makeText(CanOrderDetailActivityNew.this, "抢单成功!请按\"配送中\"查看", Toast.LENGTH_LONG).show();
 							CanOrderDetailActivityNew.this.setResult(RESULT_CANCELED);
 							finish(true);
 						}else {

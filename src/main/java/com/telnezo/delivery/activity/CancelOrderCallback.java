@@ -24,7 +24,7 @@ class CancelOrderCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         if (JsonUtils.isSuccess(responseInfo.result)) {
-            Toast.makeText(this.parent.parent.activity, "取消订单成功~!!", 1).show();
+            Toast.makeText(this.parent.parent.activity, "取消订单成功~!!", Toast.LENGTH_LONG).show();
             if (this.dialog != null && this.dialog.isShowing()) {
                 this.dialog.dismiss();
             }
@@ -34,6 +34,6 @@ class CancelOrderCallback extends RequestCallBack<String> {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        Toast.makeText(this.parent.parent.activity, "取消订单失败~!!", 1).show();
+        Toast.makeText(this.parent.parent.activity, "取消订单失败~!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,9 +19,9 @@ class EditPostGoodActivityClosure5
     switch (paramMotionEvent.getAction())
     {
     case 0:
-      this.activity.titleHintView.setVisibility(0);
-      this.activity.nameHintView.setVisibility(8);
-      this.activity.numberHintView.setVisibility(0);
+      this.activity.titleHintView.setVisibility(View.VISIBLE);
+      this.activity.nameHintView.setVisibility(View.GONE);
+      this.activity.numberHintView.setVisibility(View.VISIBLE);
       this.activity.titleEdit.setCursorVisible(false);
       this.activity.contentEdit.setCursorVisible(false);
       this.activity.numberEdit.setCursorVisible(false);

@@ -19,9 +19,9 @@ class EditPostGoodActivityClosure7
     switch (paramMotionEvent.getAction())
     {
     case 0:
-      this.activity.titleHintView.setVisibility(8);
-      this.activity.nameHintView.setVisibility(0);
-      this.activity.numberHintView.setVisibility(0);
+      this.activity.titleHintView.setVisibility(View.GONE);
+      this.activity.nameHintView.setVisibility(View.VISIBLE);
+      this.activity.numberHintView.setVisibility(View.VISIBLE);
       this.activity.titleEdit.setCursorVisible(true);
       this.activity.contentEdit.setCursorVisible(false);
       this.activity.nameEdit.setCursorVisible(false);

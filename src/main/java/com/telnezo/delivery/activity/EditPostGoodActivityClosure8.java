@@ -19,9 +19,9 @@ class EditPostGoodActivityClosure8
     switch (paramMotionEvent.getAction())
     {
     case 0:
-      this.activity.titleHintView.setVisibility(0);
-      this.activity.nameHintView.setVisibility(0);
-      this.activity.numberHintView.setVisibility(8);
+      this.activity.titleHintView.setVisibility(View.VISIBLE);
+      this.activity.nameHintView.setVisibility(View.VISIBLE);
+      this.activity.numberHintView.setVisibility(View.GONE);
       this.activity.titleEdit.setCursorVisible(false);
       this.activity.contentEdit.setCursorVisible(false);
       this.activity.nameEdit.setCursorVisible(false);

@@ -21,7 +21,7 @@ class GooddetailActivityClosure13 implements View.OnKeyListener {
             this.activity.goodkucunTextViewEditText.setFocusableInTouchMode(false);
             this.activity.goodkucunTextViewEditText.clearFocus();
             this.activity.goodkucunTextViewEditText.setCursorVisible(false);
-            this.activity.editGoodkuchunBiImageView.setVisibility(0);
+            this.activity.editGoodkuchunBiImageView.setVisibility(View.VISIBLE);
         }
 
         return false;

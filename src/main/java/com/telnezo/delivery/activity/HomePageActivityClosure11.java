@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,17 +24,17 @@ class HomePageActivityClosure11 extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         if (JsonUtils.isSuccess(responseinfo.result)) {
-            Toast.makeText(activity, "收工成功", 1).show();
+            Toast.makeText(activity, "收工成功", Toast.LENGTH_LONG).show();
             System.exit(0);
             JPushInterface.stopPush(activity.getApplicationContext());
-            activity.startWork_btn.setVisibility(0);
-            activity.tv_work.setVisibility(8);
+            activity.startWork_btn.setVisibility(View.VISIBLE);
+            activity.tv_work.setVisibility(View.GONE);
             activity.tv_work.clearAnimation();
-            activity.tv_work_text.setVisibility(8);
-            activity.stopWork_btn.setVisibility(8);
-            activity.hpage_allorder.setVisibility(8);
-            activity.qiangdan_work.setVisibility(8);
-            activity.qiangdan_work1.setVisibility(8);
+            activity.tv_work_text.setVisibility(View.GONE);
+            activity.stopWork_btn.setVisibility(View.GONE);
+            activity.hpage_allorder.setVisibility(View.GONE);
+            activity.qiangdan_work.setVisibility(View.GONE);
+            activity.qiangdan_work1.setVisibility(View.GONE);
             if (activity.noordersoneHandler != null)
                 activity.noordersoneHandler.removeCallbacks(activity.noordersoneRunnable);
             activity.closePop();

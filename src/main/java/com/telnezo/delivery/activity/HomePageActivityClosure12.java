@@ -1,5 +1,7 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
+
 class HomePageActivityClosure12 implements Runnable {
     final HomePageActivity activity;
 
@@ -14,8 +16,8 @@ class HomePageActivityClosure12 implements Runnable {
             activity.flag = true;
             activity.handler1.removeCallbacks(activity.runnable);
             activity.closePop();
-            activity.qiangdan_work.setVisibility(8);
-            activity.qiangdan_work1.setVisibility(8);
+            activity.qiangdan_work.setVisibility(View.GONE);
+            activity.qiangdan_work1.setVisibility(View.GONE);
         }
         activity.qiangdan_work.setText((new StringBuilder()).append("抢单\n").append(activity.TIME).toString());
         if (!activity.flag)

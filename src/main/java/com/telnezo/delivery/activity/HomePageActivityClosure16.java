@@ -15,8 +15,8 @@ class HomePageActivityClosure16 implements View.OnClickListener {
         if (activity.player != null)
             activity.player.pauseSpeaking();
         activity.handler1.removeCallbacks(activity.runnable);
-        activity.qiangdan_work.setVisibility(8);
-        activity.qiangdan_work1.setVisibility(8);
+        activity.qiangdan_work.setVisibility(View.GONE);
+        activity.qiangdan_work1.setVisibility(View.GONE);
 
     }
 }

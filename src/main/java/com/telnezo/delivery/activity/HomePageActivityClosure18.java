@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnezo.delivery.customView.LoadingDialog;
@@ -36,10 +37,10 @@ class HomePageActivityClosure18 extends RequestCallBack<String> {
         if (activity.dialog != null && activity.dialog.isShowing())
             activity.dialog.dismiss();
         if (JsonUtils.isSuccess(responseinfo.result)) {
-            Toast.makeText(activity, "抢单成功", 1).show();
+            Toast.makeText(activity, "抢单成功", Toast.LENGTH_LONG).show();
             activity.closePop();
-            activity.qiangdan_work.setVisibility(8);
-            activity.qiangdan_work1.setVisibility(8);
+            activity.qiangdan_work.setVisibility(View.GONE);
+            activity.qiangdan_work1.setVisibility(View.GONE);
             activity.initSynthesizerPlayer("抢单成功");
             activity.loadNewgetdeliveryorders1(1);
         } else {

@@ -25,11 +25,11 @@ class HomePageActivityClosure19 extends RequestCallBack<String> {
     }
 
     public void onFailure(HttpException httpexception, String s) {
-        activity.startWork_btn.setVisibility(0);
-        activity.tv_work.setVisibility(8);
-        activity.tv_work_text.setVisibility(8);
-        activity.stopWork_btn.setVisibility(8);
-        activity.hpage_allorder.setVisibility(8);
+        activity.startWork_btn.setVisibility(View.VISIBLE);
+        activity.tv_work.setVisibility(View.GONE);
+        activity.tv_work_text.setVisibility(View.GONE);
+        activity.stopWork_btn.setVisibility(View.GONE);
+        activity.hpage_allorder.setVisibility(View.GONE);
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
@@ -46,30 +46,30 @@ class HomePageActivityClosure19 extends RequestCallBack<String> {
             UserMessage user = (new Gson()).fromJson(jsonobject.toString(),
                     com.telnezo.delivery.model.UserMessage.class);
             if ("0".equals(user.getStartstate())) {
-                activity.startWork_btn.setVisibility(8);
-                activity.tv_work.setVisibility(0);
+                activity.startWork_btn.setVisibility(View.GONE);
+                activity.tv_work.setVisibility(View.VISIBLE);
                 JPushInterface.resumePush(activity.getApplicationContext());
                 activity.operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_circle);
                 activity.tv_work.setAnimation(activity.operatingAnim);
-                activity.tv_work_text.setVisibility(0);
-                activity.stopWork_btn.setVisibility(0);
-                activity.hpage_allorder.setVisibility(0);
+                activity.tv_work_text.setVisibility(View.VISIBLE);
+                activity.stopWork_btn.setVisibility(View.VISIBLE);
+                activity.hpage_allorder.setVisibility(View.VISIBLE);
                 if ((activity.mPopupWindow == null || !activity.mPopupWindow.isShowing()) &&
                         activity.stopWork_btn.getVisibility() == View.VISIBLE)
                     activity.noorderJiShi();
             } else {
-                activity.startWork_btn.setVisibility(0);
-                activity.tv_work.setVisibility(8);
-                activity.tv_work_text.setVisibility(8);
-                activity.stopWork_btn.setVisibility(8);
-                activity.hpage_allorder.setVisibility(8);
+                activity.startWork_btn.setVisibility(View.VISIBLE);
+                activity.tv_work.setVisibility(View.GONE);
+                activity.tv_work_text.setVisibility(View.GONE);
+                activity.stopWork_btn.setVisibility(View.GONE);
+                activity.hpage_allorder.setVisibility(View.GONE);
             }
         } else {
-            activity.startWork_btn.setVisibility(0);
-            activity.tv_work.setVisibility(8);
-            activity.tv_work_text.setVisibility(8);
-            activity.stopWork_btn.setVisibility(8);
-            activity.hpage_allorder.setVisibility(8);
+            activity.startWork_btn.setVisibility(View.VISIBLE);
+            activity.tv_work.setVisibility(View.GONE);
+            activity.tv_work_text.setVisibility(View.GONE);
+            activity.stopWork_btn.setVisibility(View.GONE);
+            activity.hpage_allorder.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
@@ -47,14 +48,14 @@ class HomePageActivityClosure20 extends RequestCallBack<String> {
         if (JsonUtils.isSuccess(responseinfo.result)) {
             activity.operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_circle);
             activity.tv_work.setAnimation(activity.operatingAnim);
-            Toast.makeText(activity, "开工成功", 1).show();
+            Toast.makeText(activity, "开工成功", Toast.LENGTH_LONG).show();
             JPushInterface.resumePush(activity);
-            activity.stopWork_btn.setVisibility(0);
-            activity.startWork_btn.setVisibility(8);
-            activity.tv_work.setVisibility(0);
-            activity.tv_work_text.setVisibility(0);
-            activity.stopWork_btn.setVisibility(0);
-            activity.hpage_allorder.setVisibility(0);
+            activity.stopWork_btn.setVisibility(View.VISIBLE);
+            activity.startWork_btn.setVisibility(View.GONE);
+            activity.tv_work.setVisibility(View.VISIBLE);
+            activity.tv_work_text.setVisibility(View.VISIBLE);
+            activity.stopWork_btn.setVisibility(View.VISIBLE);
+            activity.hpage_allorder.setVisibility(View.VISIBLE);
             try {
                 JSONObject result = new JSONObject(responseinfo.result).optJSONObject("result");
                 if (result != null) {
@@ -86,7 +87,7 @@ class HomePageActivityClosure20 extends RequestCallBack<String> {
             } else if ("3".equals(activity.status)) {
                 activity.callCustomService("亲,需要先通过客服认证后才能开工哦,现在拨打电话联系客服通过认证吧?");
             } else {
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -41,7 +41,7 @@ class HomePageActivityClosure6 extends RequestCallBack<String> {
                     this.activity.adapter = new OrderListAdapter(this.activity, orders);
                     this.activity.orderlist_lv.setAdapter(this.activity.adapter);
                 } else if (orders == null || orders.size() == 0) {
-                    Toast.makeText(this.activity, "没有更多的数据", 1).show();
+                    Toast.makeText(this.activity, "没有更多的数据", Toast.LENGTH_LONG).show();
                     this.activity.orderlist_lv.onRefreshComplete();
                     return;
                 } else {
@@ -51,7 +51,7 @@ class HomePageActivityClosure6 extends RequestCallBack<String> {
                 this.activity.pageno++;
                 this.activity.orderlist_lv.onRefreshComplete();
             } else if (arg0.result.contains("帐号被锁定")) {
-                Toast.makeText(this.activity, jsonObject.optString("msg"), 1).show();
+                Toast.makeText(this.activity, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
                 this.activity.orderlist_lv.onRefreshComplete();
             } else if (!result.contains("您还没有抢过订单") || this.activity.pageno != 1) {
                 Toast.makeText(this.activity, "亲,您还没有更多的数据!", 400).show();

@@ -53,9 +53,9 @@ class HomePageActivityClosure8 implements View.OnClickListener {
                             activity.dialog.dismiss();
                         }
                         if (JsonUtils.isSuccess(success.result)) {
-                            Toast.makeText(activity, "收工成功", 1).show();
+                            Toast.makeText(activity, "收工成功", Toast.LENGTH_LONG).show();
                             JPushInterface.stopPush(activity.getApplicationContext());
-                            activity.startWork_btn.setVisibility(0);
+                            activity.startWork_btn.setVisibility(View.VISIBLE);
                             activity.tv_work.setVisibility(View.GONE);
                             activity.tv_work.clearAnimation();
                             activity.tv_work_text.setVisibility(View.GONE);
@@ -76,11 +76,11 @@ class HomePageActivityClosure8 implements View.OnClickListener {
                                 jsonObject = new JSONObject();
                             }
                             if (success.result.contains("您还有未完成订单")) {
-                                Toast.makeText(activity, "亲,您还有未完成订单哦,完成后才能收工哦!", 1).show();
+                                Toast.makeText(activity, "亲,您还有未完成订单哦,完成后才能收工哦!", Toast.LENGTH_LONG).show();
                             } else if (success.result.contains("帐号被锁定")) {
-                                Toast.makeText(activity, jsonObject.optString("msg"), 1).show();
+                                Toast.makeText(activity, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(activity, jsonObject.optString("msg"), 1).show();
+                                Toast.makeText(activity, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import com.google.gson.Gson;
 import com.telnezo.delivery.activity.adapter.CommentAdapter;
 import com.telnezo.delivery.model.CommentList;
@@ -39,13 +40,13 @@ class LookCommentActivityClosure2 extends RequestCallBack<String>
         this.activity.commentNum.setText("(" + this.commentList.getResult().getSize() + ")");
       if ((this.pageNo == 1) && ((this.commentList.getResult() == null) || (this.commentList.getResult().getReviewVO().size() == 0)))
       {
-        this.activity.noCommentLinearLayout.setVisibility(0);
-        this.activity.listView1.setVisibility(8);
+        this.activity.noCommentLinearLayout.setVisibility(View.VISIBLE);
+        this.activity.listView1.setVisibility(View.GONE);
       }
       else
       {
-        this.activity.noCommentLinearLayout.setVisibility(8);
-        this.activity.listView1.setVisibility(0);
+        this.activity.noCommentLinearLayout.setVisibility(View.GONE);
+        this.activity.listView1.setVisibility(View.VISIBLE);
         if (this.pageNo == 1)
         {
           this.activity.adapter = new CommentAdapter(this.activity, this.commentList.getResult().getReviewVO());

@@ -14,7 +14,7 @@ class PersonalInfoClosure1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.nameBiIcon.setVisibility(8);
+        this.activity.nameBiIcon.setVisibility(View.GONE);
         this.activity.userName.setCursorVisible(true);
         this.activity.userName.setFocusable(true);
         this.activity.userName.setFocusableInTouchMode(true);

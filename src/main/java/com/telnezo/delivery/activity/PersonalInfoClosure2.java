@@ -15,7 +15,7 @@ class PersonalInfoClosure2 implements android.view.View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			this.activity.nameBiIcon.setVisibility(8);
+			this.activity.nameBiIcon.setVisibility(View.GONE);
 			this.activity.userName.setCursorVisible(true);
 			this.activity.userName.setFocusable(true);
 			this.activity.userName.setFocusableInTouchMode(true);

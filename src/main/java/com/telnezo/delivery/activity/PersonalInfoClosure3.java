@@ -1,5 +1,6 @@
 package com.telnezo.delivery.activity;
 
+import android.view.View;
 import com.telnezo.delivery.util.JsonUtils;
 import com.telnezo.delivery.util.KeyboardUtil;
 import com.lidroid.xutils.exception.HttpException;
@@ -33,7 +34,7 @@ class PersonalInfoClosure3 extends RequestCallBack<String> {
         if (data != null) {
             if (this.uploadType == 1) {
                 this.activity.toastShow("保存姓名成功");
-                this.activity.nameBiIcon.setVisibility(0);
+                this.activity.nameBiIcon.setVisibility(View.VISIBLE);
                 KeyboardUtil.hideKeyboard(this.activity.userName, this.activity);
             } else if (this.uploadType == 0) {
                 this.activity.toastShow("上传头像成功");

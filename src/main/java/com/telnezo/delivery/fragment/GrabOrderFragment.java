@@ -174,14 +174,14 @@ public class GrabOrderFragment extends BaseFragmentOld {
 						if (orders == null || orders.size() <= 0) {
 							OrderListAdapter3 emptyAdapter =new OrderListAdapter3(getActivity(), null);
 							pullListView.setAdapter(emptyAdapter);
-							Toast.makeText(getActivity(), "周边暂无订单!!!", 1).show();
+							Toast.makeText(getActivity(), "周边暂无订单!!!", Toast.LENGTH_LONG).show();
 						} else {
 							orderAdapter =new OrderListAdapter3(getActivity(), orders);
 							pullListView.setAdapter(orderAdapter);;
 						}
 					} else {
 						if (orders == null || orders.size() == 0) {
-							Toast.makeText(getActivity(), "没有更多的数据", 1).show();
+							Toast.makeText(getActivity(), "没有更多的数据", Toast.LENGTH_LONG).show();
 							pullListView.onRefreshComplete();
 							return;
 						}

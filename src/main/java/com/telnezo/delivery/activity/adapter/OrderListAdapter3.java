@@ -327,7 +327,7 @@ public class OrderListAdapter3 extends BaseAdapter {
 											.loadOrders(1);
 								} else {
 									Toast.makeText(context, "抢单成功!请按\"配送中\"查看",
-											1).show();
+											Toast.LENGTH_LONG).show();
 									((NewOrderListFargmentActivity) context).grabFragment
 											.loadOrders(1);
 								}
