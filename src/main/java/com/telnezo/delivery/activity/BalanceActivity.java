@@ -104,16 +104,12 @@ public class BalanceActivity extends BaseActivity {
 		}
 		
 	}
-    private void bindCouponDialogListener(final CashOnDeliveryDialog dialog){
+    void bindCouponDialogListener(final CashOnDeliveryDialog dialog){
     	  dialog.confirmButton.setOnClickListener(new BalanceActivityClosure6(this, dialog));
     }
 	private void bindConfirmListener(){
 		// 确认按钮被点击
 		confirmButton.setOnClickListener(new BalanceActivityClosure4(this));
-	}
-
-	static void access$4100(BalanceActivity activity, CashOnDeliveryDialog dialog) {
-		activity.bindCouponDialogListener(dialog);
 	}
 
 	protected void bindCashDialogListener(CashConfirmDialog dlg) {

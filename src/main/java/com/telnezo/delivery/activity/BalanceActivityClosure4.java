@@ -47,7 +47,7 @@ class BalanceActivityClosure4 implements android.view.View.OnClickListener {
                 activity.couponDialog.deliveryFeeView.setText((new StringBuilder("￥"))
                         .append(MoneyFormat
                                 .formatCentsText(activity.order.getCart().getFee())).toString());
-                BalanceActivity.access$4100(activity, activity.couponDialog);
+                activity.bindCouponDialogListener(activity.couponDialog);
                 activity.couponDialog.totalDeliveryFeeView.setText(activity.totalText.getText()
                         .toString());
                 activity.couponDialog.show();

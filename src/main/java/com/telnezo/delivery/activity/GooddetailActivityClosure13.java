@@ -15,7 +15,7 @@ class GooddetailActivityClosure13 implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // 回车键收起键盘并结束库存编辑
-        if(keyCode == 66) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER) {
             KeyboardUtil.hideKeyboard(this.activity.goodkucunTextViewEditText, this.activity);
             this.activity.goodkucunTextViewEditText.setFocusable(false);
             this.activity.goodkucunTextViewEditText.setFocusableInTouchMode(false);

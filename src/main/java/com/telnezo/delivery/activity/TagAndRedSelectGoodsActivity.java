@@ -206,10 +206,6 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		KeyboardUtil.hideKeyboard(searchEdit, this);
 	}
 
-	static void access$4100(TagAndRedSelectGoodsActivity activity, int dpIndex) {
-		activity.loadGoodsPage(dpIndex);
-	}
-
 	// 弹出条码的商品
 	final void searchGoods(int dpIndex, String key) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
