@@ -32,7 +32,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the logged-out home, log in, the agreement, log out and leaving the app. */
+/** The logged-out home, log in, the agreement, log out and leaving the app. */
 public class AccountJobsTest extends AppTest {
 	/** A courier with no open orders, so that stopping work succeeds. */
 	static final String NEWCOMER = "13900000009";
@@ -55,7 +55,7 @@ public class AccountJobsTest extends AppTest {
 		return start(No_loginHomeActivity.class);
 	}
 
-	/** A3: the banners rotate every 10 s, the close button hides the bar, login and shop lead on. */
+	/** The banners rotate every 10 s, the close button hides the bar, login and shop lead on. */
 	@Test
 	public void loggedOutHomeRotatesBannersAndLeadsOn() throws Exception {
 		No_loginHomeActivity home = loggedOutHome();
@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(store instanceof MyStoreActivity);
 	}
 
-	/** A4: get a code, wait out the countdown, log in with the recorded code; prefs saved, home opens, the GPS goes up; the number is offered next time. */
+	/** Get a code, wait out the countdown, log in with the recorded code; prefs saved, home opens, the GPS goes up; the number is offered next time. */
 	@Test
 	public void logInWithSmsCode() throws Exception {
 		No_loginHomeActivity home = loggedOutHome();
@@ -113,7 +113,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(again.findViewById(R.id.btn_conform_smscode).isEnabled());
 	}
 
-	/** A4: a malformed number gets its toast and no call; an empty number or code its toast; a wrong code the backend's message. */
+	/** A malformed number gets its toast and no call; an empty number or code its toast; a wrong code the backend's message. */
 	@Test
 	public void logInChecksNumberAndCode() {
 		LoginActivity login = start(LoginActivity.class);
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("", PrefsUtil.getPref(app(), "userid", ""));
 	}
 
-	/** A4: an incoming SMS fills its 4-6 digit code in and enables login; one without a code leaves the field alone. */
+	/** An incoming SMS fills its 4-6 digit code in and enables login; one without a code leaves the field alone. */
 	@Test
 	public void smsObserverFillsCode() {
 		LoginActivity login = start(LoginActivity.class);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A5: the agreement opens from the login link, About (from More), SetCashAccount and OpenShopPay, and shows its page. */
+	/** The agreement opens from the login link, About (from More), SetCashAccount and OpenShopPay, and shows its page. */
 	@Test
 	public void agreementOpensFromItsFourEntries() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
@@ -202,7 +202,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** A6: Store -> More -> 退出 -> 确认: the stop-work call, the login prefs removed, every screen closed, the logged-out home. */
+	/** Store -> More -> 退出 -> 确认: the stop-work call, the login prefs removed, every screen closed, the logged-out home. */
 	@Test
 	public void logOutFromMore() throws Exception {
 		login(NEWCOMER);
@@ -224,7 +224,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(No_loginHomeActivity.class.getName(), nextName(more));
 	}
 
-	/** A6: 取消 keeps the user logged in; a logged-out user gets no logout entry. */
+	/** 取消 keeps the user logged in; a logged-out user gets no logout entry. */
 	@Test
 	public void logOutCancelledOrUnavailable() {
 		login(COURIER);
@@ -239,7 +239,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.INVISIBLE, start(YMoreActivity.class).findViewById(R.id.tuichuLinearLayout).getVisibility());
 	}
 
-	/** A7: on the logged-out home one back only warns, a second one after two seconds (clock set back) warns again, one within two seconds leaves. */
+	/** On the logged-out home one back only warns, a second one after two seconds (clock set back) warns again, one within two seconds leaves. */
 	@Test
 	public void twoBacksWithinTwoSecondsLeave() {
 		No_loginHomeActivity home = loggedOutHome();
@@ -256,7 +256,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(JPushInterface.isPushStopped(app()));
 	}
 
-	/** A7: leaving from the home screen stops work on the way out and ends the process (System.exit, kept from ending the JVM). */
+	/** Leaving from the home screen stops work on the way out and ends the process (System.exit, kept from ending the JVM). */
 	@Test
 	public void leavingHomeStopsWorkAndExits() {
 		login(NEWCOMER);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Courier jobs on the home screen: start and stop work, new-order alerts by polling, the route, today's figures and the list. */
 public class CourierJobsTest extends CourierBase {
 
-	/** B1: 开工 while verified: the working state, the backend's polling interval, and a first poll right away. */
+	/** 开工 while verified: the working state, the backend's polling interval, and a first poll right away. */
 	@Test
 	public void startWorkListensForOrders() {
 		login(COURIER);
@@ -41,7 +41,7 @@ public class CourierJobsTest extends CourierBase {
 		waitFor(CourierBase::alertShowing);
 	}
 
-	/** B1: the staff status the backend answers with sends the courier to the real-name check, the payout account, or support. */
+	/** The staff status the backend answers with sends the courier to the real-name check, the payout account, or support. */
 	@Test
 	public void startWorkRefusedByStaffStatus() {
 		login(COURIER);
@@ -75,7 +75,7 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals("1", u.get("startstate").getAsString());
 	}
 
-	/** B2: 收工 is refused with the backend's reason while the courier has open orders, then stops the work. */
+	/** 收工 is refused with the backend's reason while the courier has open orders, then stops the work. */
 	@Test
 	public void stopWorkOnlyWithoutOpenOrders() {
 		login(COURIER);
@@ -97,7 +97,7 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals("1", server.user(COURIER).get("startstate").getAsString());
 	}
 
-	/** B3: the polled alert: walking distance, countdown, spoken text; grabbing it assigns the order and reloads the list. */
+	/** The polled alert: walking distance, countdown, spoken text; grabbing it assigns the order and reloads the list. */
 	@Test
 	public void polledAlertIsGrabbed() {
 		login(COURIER);
@@ -118,7 +118,7 @@ public class CourierJobsTest extends CourierBase {
 		waitFor(() -> shown(h.orderlist_lv).contains("王五"));
 	}
 
-	/** B3: closing the alert, its 30 s countdown, the polling interval the backend set, the voice setting, an order taken meanwhile. */
+	/** Closing the alert, its 30 s countdown, the polling interval the backend set, the voice setting, an order taken meanwhile. */
 	@Test
 	public void alertRules() {
 		login(COURIER);
@@ -144,7 +144,7 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals(List.of("订单已被抢"), SpeechSynthesizer.SPOKEN);
 	}
 
-	/** B4: the route to the shop (from where the courier stands) and on to the customer, from the alert and from the order details. */
+	/** The route to the shop (from where the courier stands) and on to the customer, from the alert and from the order details. */
 	@Test
 	public void routeFromAlertAndDetails() throws Exception {
 		login(COURIER);
@@ -172,7 +172,7 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals("没有目的地的位置 | ", shown(none.findViewById(R.id.route_distance)));
 	}
 
-	/** B5: today's figures, the active deliveries with pull down to refresh and pull up for the next page, the location sent. */
+	/** Today's figures, the active deliveries with pull down to refresh and pull up for the next page, the location sent. */
 	@Test
 	public void homeFiguresDeliveriesAndLocation() {
 		login(COURIER);
@@ -206,7 +206,7 @@ public class CourierJobsTest extends CourierBase {
 		assertEquals("海淀区", PrefsUtil.getPref(app(), "district", ""));
 	}
 
-	/** B5: a courier without deliveries gets the backend's empty answer as a message and an empty list. */
+	/** A courier without deliveries gets the backend's empty answer as a message and an empty list. */
 	@Test
 	public void homeWithoutDeliveries() {
 		login("13800000009");

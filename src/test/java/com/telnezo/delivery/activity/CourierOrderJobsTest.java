@@ -36,7 +36,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		return AlearyOrderDetailActivityNew.orderStatusTv.getText().toString();
 	}
 
-	/** B6: the grabbable list from the home screen: grab from a row, open a row and grab there; the list reloads each time. */
+	/** The grabbable list from the home screen: grab from a row, open a row and grab there; the list reloads each time. */
 	@Test
 	public void grabFromListAndFromDetail() throws Exception {
 		login(COURIER);
@@ -64,7 +64,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		waitFor(() -> "周边暂无订单!!!".equals(toast()) && grab.getCount() == 0);
 	}
 
-	/** B6: an order another courier took meanwhile: the backend's message, from the row and from the detail screen. */
+	/** An order another courier took meanwhile: the backend's message, from the row and from the detail screen. */
 	@Test
 	public void grabOfTakenOrder() {
 		login(COURIER);
@@ -84,7 +84,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertFalse(detail.isFinishing());
 	}
 
-	/** B7, B17: the in-delivery tab, the finished tab (completed and cancelled, each opening its detail). */
+	/** The in-delivery tab, the finished tab (completed and cancelled, each opening its detail). */
 	@Test
 	public void deliveryAndFinishedTabs() throws Exception {
 		login(COURIER);
@@ -111,7 +111,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertShows(cancelled.findViewById(R.id.products_lv), "已取消", "取消时间:");
 	}
 
-	/** B7: the reservation tab shows the courier's orders still before their delivery time, not another courier's (o3). */
+	/** The reservation tab shows the courier's orders still before their delivery time, not another courier's (o3). */
 	@Test
 	public void reservationTab() {
 		login(COURIER);
@@ -125,7 +125,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertFalse(shown(list.yuYueFragment.getView()).contains("赵六") || shown(list.yuYueFragment.getView()).contains("暂无订单"));
 	}
 
-	/** B8: an accepted order opened from the home list: its details, the courier's name, calling the shop and the customer. */
+	/** An accepted order opened from the home list: its details, the courier's name, calling the shop and the customer. */
 	@Test
 	public void acceptedOrderFromHomeList() throws Exception {
 		login(COURIER);
@@ -146,7 +146,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals("tel:13900000004", next(d).getDataString());
 	}
 
-	/** B9-B11: tick a picked product (备货中), finish stocking (配送中), deliver with the customer's code; a wrong code is refused. */
+	/** Tick a picked product (备货中), finish stocking (配送中), deliver with the customer's code; a wrong code is refused. */
 	@Test
 	public void pickUpStockAndDeliverWithCode() {
 		login(COURIER);
@@ -177,7 +177,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals("6190", server.user(COURIER).get("availableaccount").getAsString());
 	}
 
-	/** B12: 放单 after confirming returns the order to the pool; an order the backend no longer lets go stays with its message. */
+	/** 放单 after confirming returns the order to the pool; an order the backend no longer lets go stays with its message. */
 	@Test
 	public void releaseOrderToPool() {
 		login(COURIER);
@@ -197,7 +197,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertFalse(other.isFinishing());
 	}
 
-	/** B13: cancel an accepted order with a chosen reason and a comment; a refused cancel keeps the screen. */
+	/** Cancel an accepted order with a chosen reason and a comment; a refused cancel keeps the screen. */
 	@Test
 	public void cancelOrderWithReason() {
 		login(COURIER);
@@ -223,7 +223,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertFalse(server.order("o5").has("cancelid"));
 	}
 
-	/** B14: share the order's link to WeChat friends or moments; without WeChat a hint; WeChat's answer in WXEntryActivity. */
+	/** Share the order's link to WeChat friends or moments; without WeChat a hint; WeChat's answer in WXEntryActivity. */
 	@Test
 	public void shareOrderToWeChat() {
 		login(COURIER);
@@ -252,7 +252,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals("取消分享", toast());
 	}
 
-	/** B15: a product's photo and details from the order screen; a touch closes it; a product without barcode shows none. */
+	/** A product's photo and details from the order screen; a touch closes it; a product without barcode shows none. */
 	@Test
 	public void productPhotoAndDetails() throws Exception {
 		login(COURIER);
@@ -269,7 +269,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals(View.GONE, bare.findViewById(R.id.bar_code).getVisibility());
 	}
 
-	/** B16: settle a cash-on-delivery order's receipt amount from the old order screen: 待确认 and the settlement dialog. */
+	/** Settle a cash-on-delivery order's receipt amount from the old order screen: 待确认 and the settlement dialog. */
 	@Test
 	public void settleCashOnDelivery() {
 		login(COURIER);
@@ -298,7 +298,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals(View.GONE, AlearyOrderDetailActivity.actionButton.getVisibility());
 	}
 
-	/** B16: an online-paid order whose receipt is higher than the goods: the difference to collect; empty or zero amounts are refused. */
+	/** An online-paid order whose receipt is higher than the goods: the difference to collect; empty or zero amounts are refused. */
 	@Test
 	public void settleReceiptDifference() {
 		login(COURIER);
@@ -333,7 +333,7 @@ public class CourierOrderJobsTest extends CourierBase {
 		assertEquals("待确认", AlearyOrderDetailActivity.orderStatusTv.getText().toString());
 	}
 
-	/** B17: the old order screens from their intents: accepted (tick a product), grabbable, finished, the old list, OrderInfo, the comment. */
+	/** The old order screens from their intents: accepted (tick a product), grabbable, finished, the old list, OrderInfo, the comment. */
 	@Test
 	public void oldOrderScreensFromTheirIntents() {
 		login(COURIER);

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods jobs D1-D13 (jobs.md): the goods manager, on/off sale, prices and stock, search, barcodes, new products, re-pricing. */
+/** Goods jobs: the goods manager, on/off sale, prices and stock, search, barcodes, new products, re-pricing. */
 public class GoodsJobsTest extends AppTest {
 	/** The screen an answer started (set inside waitFor). */
 	Intent lastNext;
@@ -105,9 +105,9 @@ public class GoodsJobsTest extends AppTest {
 		return (GooddetailActivity) follow(next(a));
 	}
 
-	/** D1: launcher, home, store, 商品 (through getStaffStatus): the on-sale and off-sale pages; back leaves once loaded. */
+	/** Launcher, home, store, 商品 (through getStaffStatus): the on-sale and off-sale pages; back leaves once loaded. */
 	@Test
-	public void d1_storeOpensGoodsManagerWithItsPages() throws Exception {
+	public void storeOpensGoodsManagerWithItsPages() throws Exception {
 		login(COURIER);
 		Activity splash = follow(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 		later(3500);
@@ -135,9 +135,9 @@ public class GoodsJobsTest extends AppTest {
 		return w != null && w.isShowing() ? w.getContentView() : null;
 	}
 
-	/** D2: the category popup opens a level-three category and a level-two one; a row's 更多 opens its category. */
+	/** The category popup opens a level-three category and a level-two one; a row's 更多 opens its category. */
 	@Test
-	public void d2_onSaleGoodsByCategory() throws Exception {
+	public void onSaleGoodsByCategory() throws Exception {
 		for (int i = 0; i < 4; i++) {
 			JsonObject c = server.product("p1").deepCopy();
 			c.addProperty("pid", "px" + i);
@@ -167,9 +167,9 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("211", more.getStringExtra("categoryid"));
 	}
 
-	/** D3: the button on the on-sale page asks first when the on-sale count is at the shop's limit; the detail's button too. */
+	/** The button on the on-sale page asks first when the on-sale count is at the shop's limit; the detail's button too. */
 	@Test
-	public void d3_takeOffSale() throws Exception {
+	public void takeOffSale() throws Exception {
 		server.shop("s1").addProperty("limitcount", 5);
 		GoodsActivity a = goods();
 		shelfButton(root(a), "可口可乐 500ml");
@@ -195,9 +195,9 @@ public class GoodsJobsTest extends AppTest {
 		assertTrue(d.isFinishing());
 	}
 
-	/** D4: the off-sale page's 上架 puts a product in stock back on sale; with stock 0 it opens the detail. */
+	/** The off-sale page's 上架 puts a product in stock back on sale; with stock 0 it opens the detail. */
 	@Test
-	public void d4_putBackOnSale() throws Exception {
+	public void putBackOnSale() throws Exception {
 		GoodsActivity a = goods();
 		View off = a.offSaleFragment.getView();
 		shelfButton(off, "鲁花花生油 5L");
@@ -212,9 +212,9 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("1", p("p7", "salestate"));
 	}
 
-	/** D5: the off-sale list, and a tap on an item opens its detail. */
+	/** The off-sale list, and a tap on an item opens its detail. */
 	@Test
-	public void d5_offSaleList() throws Exception {
+	public void offSaleList() throws Exception {
 		GoodsActivity a = goods();
 		assertTrue(texts(a).contains("鲁花花生油 5L | 129.90  | 5  | 上架 | 康师傅冰红茶 500ml | 3.00  | 0  | 上架"));
 		GooddetailActivity d = detail(a, "康师傅冰红茶 500ml");
@@ -225,9 +225,9 @@ public class GoodsJobsTest extends AppTest {
 		waitFor(() -> a.offSaleFragment.getView().findViewById(R.id.noshopTextView).getVisibility() == View.VISIBLE);
 	}
 
-	/** D6: price and stock are saved through the detail's 保存; 常备 saves count -1; leaving with edits asks first. */
+	/** Price and stock are saved through the detail's 保存; 常备 saves count -1; leaving with edits asks first. */
 	@Test
-	public void d6_editPriceAndStock() throws Exception {
+	public void editPriceAndStock() throws Exception {
 		GoodsActivity a = goods();
 		GooddetailActivity d = detail(a, "可口可乐 500ml");
 		assertEquals("3.00", d.goodPriceTextViewEditText.getText().toString());
@@ -263,9 +263,9 @@ public class GoodsJobsTest extends AppTest {
 		assertTrue(juice.isFinishing());
 	}
 
-	/** D7: delete asks first (with the limit warning when at the limit); a product in sales cannot be deleted. */
+	/** Delete asks first (with the limit warning when at the limit); a product in sales cannot be deleted. */
 	@Test
-	public void d7_deleteProduct() throws Exception {
+	public void deleteProduct() throws Exception {
 		server.shop("s1").addProperty("limitcount", 5);
 		GoodsActivity a = goods();
 		GooddetailActivity d = detail(a, "可口可乐 500ml");
@@ -297,9 +297,9 @@ public class GoodsJobsTest extends AppTest {
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** D8: the shop's goods searched by name; a result taken off sale and back on from its button, another opened. */
+	/** The shop's goods searched by name; a result taken off sale and back on from its button, another opened. */
 	@Test
-	public void d8_searchGoods() throws Exception {
+	public void searchGoods() throws Exception {
 		GoodsActivity a = goods();
 		a.findViewById(R.id.searchRelativeLayout).performClick();
 		SearchGoodsActivity s = (SearchGoodsActivity) follow(next(a));
@@ -328,9 +328,9 @@ public class GoodsJobsTest extends AppTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
 	}
 
-	/** D9: 输入条码添加: a known barcode opens its product, an unknown one the no-goods screen that leads to the upload. */
+	/** 输入条码添加: a known barcode opens its product, an unknown one the no-goods screen that leads to the upload. */
 	@Test
-	public void d9_addByTypedBarcode() throws Exception {
+	public void addByTypedBarcode() throws Exception {
 		GoodsActivity a = goods();
 		a.findViewById(R.id.addNewGoodsRelativeLayout).performClick();
 		SelectAddNewGoodsActivity sel = (SelectAddNewGoodsActivity) follow(next(a));
@@ -356,9 +356,9 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals("6900000000999", up.getStringExtra("tiaomaCode"));
 	}
 
-	/** D10: 扫码添加: a scanned link shows the link, which opens the no-goods screen with it (product codes go as in D9). */
+	/** 扫码添加: a scanned link shows the link, which opens the no-goods screen with it (product codes go as typed ones do). */
 	@Test
-	public void d10_addByScanning() throws Exception {
+	public void addByScanning() throws Exception {
 		login(COURIER);
 		SelectAddNewGoodsActivity sel = start(SelectAddNewGoodsActivity.class);
 		sel.findViewById(R.id.ll_scan_code_add).performClick();
@@ -374,9 +374,9 @@ public class GoodsJobsTest extends AppTest {
 		assertEquals(SearchGoodsActivity.class.getName(), next(byName).getComponent().getClassName());
 	}
 
-	/** D11: a product not in the catalogue posted with its title, price, category and a gallery photo; each missing field is named. */
+	/** A product not in the catalogue posted with its title, price, category and a gallery photo; each missing field is named. */
 	@Test
-	public void d11_postNewProduct() throws Exception {
+	public void postNewProduct() throws Exception {
 		login(COURIER);
 		SearchGoodsActivity search = start(SearchGoodsActivity.class);
 		search.findViewById(R.id.shangchuanGoodsTextView).performClick();
@@ -426,9 +426,9 @@ public class GoodsJobsTest extends AppTest {
 		assertTrue(e.isFinishing());
 	}
 
-	/** D12: the out-of-stock list opened from the on-sale page's tip; a product taken off sale there leaves it. */
+	/** The out-of-stock list opened from the on-sale page's tip; a product taken off sale there leaves it. */
 	@Test
-	public void d12_outOfStockGoods() throws Exception {
+	public void outOfStockGoods() throws Exception {
 		GoodsActivity a = goods();
 		a.findViewById(R.id.tipTextView).performClick();
 		GoodsCountZeroActivity z = (GoodsCountZeroActivity) follow(next(a));
@@ -440,9 +440,9 @@ public class GoodsJobsTest extends AppTest {
 		waitFor(() -> find(root(z), "雪碧 500ml") == null);
 	}
 
-	/** D13: many products re-priced in one list and put on sale together; a zero price is refused. */
+	/** Many products re-priced in one list and put on sale together; a zero price is refused. */
 	@Test
-	public void d13_repriceAndPutOnSale() throws Exception {
+	public void repriceAndPutOnSale() throws Exception {
 		login(COURIER);
 		ArrayList<NewOps.Product> list = new ArrayList<>();
 		for (String pid : new String[] {"p5", "p7"}) list.add(new Gson().fromJson(server.product(pid), NewOps.Product.class));
@@ -475,7 +475,7 @@ public class GoodsJobsTest extends AppTest {
 		return f;
 	}
 
-	/** D11: the photo screen's camera path crops what the camera wrote to 400x400 and hands its path back; 取消 closes it. */
+	/** The photo screen's camera path crops what the camera wrote to 400x400 and hands its path back; 取消 closes it. */
 	@Test
 	public void cameraPhotoIsCroppedTo400SquareAndCancelCloses() throws Exception {
 		SelectGoodsPhotoActivity photo = start(SelectGoodsPhotoActivity.class);

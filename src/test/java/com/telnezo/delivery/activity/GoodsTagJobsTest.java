@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Goods jobs D14-D15 (jobs.md): the shop's tags, their goods, a new tag, the tag order, single-product promotions. */
+/** Goods jobs: the shop's tags, their goods, a new tag, the tag order, single-product promotions. */
 public class GoodsTagJobsTest extends AppTest {
 
 	List<String> pids(String tagid) {
@@ -59,9 +59,9 @@ public class GoodsTagJobsTest extends AppTest {
 		return a;
 	}
 
-	/** D14: a tag's goods; a product pinned to the top of the tag and one removed from it. */
+	/** A tag's goods; a product pinned to the top of the tag and one removed from it. */
 	@Test
-	public void d14_tagGoodsPinAndRemove() throws Exception {
+	public void tagGoodsPinAndRemove() throws Exception {
 		DpgliSytgActivity a = tags();
 		assertTrue(texts(a), texts(a).contains("热卖 | 新品 | 添加标签"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_share_tv).getVisibility());
@@ -87,9 +87,9 @@ public class GoodsTagJobsTest extends AppTest {
 		waitFor(() -> toast().equals("标签中没有这个商品"));
 	}
 
-	/** D14: goods picked (and searched) on the select screen are added to the tag, whose list reloads. */
+	/** Goods picked (and searched) on the select screen are added to the tag, whose list reloads. */
 	@Test
-	public void d14_addGoodsToTag() throws Exception {
+	public void addGoodsToTag() throws Exception {
 		login(COURIER);
 		TagListGoodsActivity list = open(TagListGoodsActivity.class, new Intent(app(), TagListGoodsActivity.class).putExtra("tagid", "t2").putExtra("tagname", "新品"));
 		waitFor(() -> find(root(list), "五常大米 5kg") != null);
@@ -112,9 +112,9 @@ public class GoodsTagJobsTest extends AppTest {
 		waitFor(() -> find(root(list), "可口可乐 500ml") != null);
 	}
 
-	/** D14: a new tag named first, then its goods picked: the tag is created with them and its list opens. */
+	/** A new tag named first, then its goods picked: the tag is created with them and its list opens. */
 	@Test
-	public void d14_newTag() throws Exception {
+	public void newTag() throws Exception {
 		DpgliSytgActivity a = tags();
 		a.findViewById(R.id.add_tag_tv).performClick();
 		DpdpBiaoQianmcActivity name = (DpdpBiaoQianmcActivity) follow(next(a));
@@ -143,9 +143,9 @@ public class GoodsTagJobsTest extends AppTest {
 		l.dispatchTouchEvent(e);
 	}
 
-	/** D14: the tags put in a new order by a long press and a drop; the order is saved. */
+	/** The tags put in a new order by a long press and a drop; the order is saved. */
 	@Test
-	public void d14_sortTagsByDragging() throws Exception {
+	public void sortTagsByDragging() throws Exception {
 		DpgliSytgActivity a = tags();
 		a.findViewById(R.id.iv_share_tv).performClick();
 		DpgliPaiXuActivity sort = Robolectric.buildActivity(DpgliPaiXuActivity.class, next(a)).setup().windowFocusChanged(true).get();
@@ -162,9 +162,9 @@ public class GoodsTagJobsTest extends AppTest {
 		assertEquals("t2", BackendServer.s(server.t("tags").get(0).getAsJsonObject(), "lableid"));
 	}
 
-	/** D14: the promotion intro's two entries open their H5 pages. */
+	/** The promotion intro's two entries open their H5 pages. */
 	@Test
-	public void d14_promotionIntro() {
+	public void promotionIntro() {
 		Dphdjs intro = start(Dphdjs.class);
 		intro.findViewById(R.id.sytg).performClick();
 		Intent h5 = next(intro);
@@ -174,9 +174,9 @@ public class GoodsTagJobsTest extends AppTest {
 		assertTrue(next(intro).getStringExtra("h5").endsWith("pro_promotion.php"));
 	}
 
-	/** D15: the promotions list; one re-priced from its row, a new one set on a product picked from the on-sale goods. */
+	/** The promotions list; one re-priced from its row, a new one set on a product picked from the on-sale goods. */
 	@Test
-	public void d15_singleProductPromotions() throws Exception {
+	public void singleProductPromotions() throws Exception {
 		login(COURIER);
 		GoodsRedListActivity red = open(GoodsRedListActivity.class, new Intent(app(), GoodsRedListActivity.class));
 		waitFor(() -> find(root(red), "可口可乐 500ml") != null);

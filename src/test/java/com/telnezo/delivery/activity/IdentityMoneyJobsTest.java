@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F8, G2, H8: real-name check, payout card, withdrawal sheet, money lists, my info, business circle, inviter. */
+/** Real-name check, payout card, withdrawal sheet, money lists, my info, business circle, inviter. */
 public class IdentityMoneyJobsTest extends AppTest {
 	static final String NEWBIE = "13800000009";
 
@@ -108,7 +108,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 			{"4", "邀请配送员奖励", "5.00元", "现在还没有邀请配送员奖励哦！"}, {"5", "邀请新用户奖励", "3.00元", "现在还没有邀请新用户奖励哦！"},
 			{"6", "邀请充值奖励", null, "现在还没有充值奖励哦！"}};
 
-	/** F6 (flags 1, 2, 3, 7) and F7 (flags 4, 5, 6): each flag lists its own ledger rows under its title, in pages, or its own empty note. */
+	/** Income (flags 1, 2, 3, 7) and invite rewards (flags 4, 5, 6): each flag lists its own ledger rows under its title, in pages, or its own empty note. */
 	@Test
 	public void incomeAndInviteRewardsByFlag() {
 		login(COURIER);
@@ -146,7 +146,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		return f;
 	}
 
-	/** F8: home "my info" -> profile; rename; avatar through the photo sheet; the entries to F2, F4, F5. */
+	/** Home "my info" -> profile; rename; avatar through the photo sheet; the entries to the payout card, the finished orders and the withdrawals. */
 	@Test
 	public void myInfoFromHomeRenamesAndChangesAvatar() throws Exception {
 		login(COURIER);
@@ -213,7 +213,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		return true;
 	}
 
-	/** F1 from my info (not yet verified): name, ID number, three photos (camera, gallery, gallery), each uploaded to its slot, then newIdCardQuery. */
+	/** Real-name check from my info (not yet verified): name, ID number, three photos (camera, gallery, gallery), each uploaded to its slot, then newIdCardQuery. */
 	@Test
 	public void realNameCheckFromMyInfo() throws Exception {
 		login(NEWBIE);
@@ -239,7 +239,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals("2", server.user(NEWBIE).get("status").getAsString());
 	}
 
-	/** F1 rules: ID length, the photos in order, a cancelled pick uploads nothing, a failed upload is retried, the server's ID check. */
+	/** Real-name rules: ID length, the photos in order, a cancelled pick uploads nothing, a failed upload is retried, the server's ID check. */
 	@Test
 	public void realNameRules() throws Exception {
 		login(NEWBIE);
@@ -291,7 +291,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		shadowOf(set).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 	}
 
-	/** F2 from my info with a bound card: the card shows masked; another bank is chosen; updateBindBank keeps the card number. */
+	/** Payout card from my info with a bound card: the card shows masked; another bank is chosen; updateBindBank keeps the card number. */
 	@Test
 	public void changePayoutCardFromMyInfo() throws Exception {
 		login(COURIER);
@@ -313,7 +313,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 				+ bank.get("bankcardnumber").getAsString() + " " + bank.get("bankcardphonenumber").getAsString() + " " + bank.get("bankcardid").getAsString());
 	}
 
-	/** F2 first card (verified, none bound): the fields gate the button, the phone and bank are checked, newBindBank saves it. */
+	/** First payout card (verified, none bound): the fields gate the button, the phone and bank are checked, newBindBank saves it. */
 	@Test
 	public void bindFirstPayoutCard() throws Exception {
 		login(NEWBIE);
@@ -341,7 +341,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals("0", server.user(NEWBIE).get("status").getAsString());
 	}
 
-	/** F3: the sheet answers 12 for the bank card, 11 for WeChat only when WeChat is installed, nothing on cancel. */
+	/** The sheet answers 12 for the bank card, 11 for WeChat only when WeChat is installed, nothing on cancel. */
 	@Test
 	public void withdrawalChoiceSheet() {
 		login(COURIER);
@@ -373,7 +373,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
 	}
 
-	/** G2: the circles from queryBusinessCircle; confirm needs a choice; back is refused; chooseBusinessCircle then home. */
+	/** The circles from queryBusinessCircle; confirm needs a choice; back is refused; chooseBusinessCircle then home. */
 	@Test
 	public void chooseBusinessCircle() {
 		login(NEWBIE);
@@ -398,7 +398,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals("2 五道口", server.user(NEWBIE).get("bcid").getAsString() + " " + server.user(NEWBIE).get("bcname").getAsString());
 	}
 
-	/** H8: a valid phone enables the button; writeInviterInfo keeps the inviter and the pref; own phone, unknown inviter, logged out. */
+	/** A valid phone enables the button; writeInviterInfo keeps the inviter and the pref; own phone, unknown inviter, logged out. */
 	@Test
 	public void enterInviterPhone() {
 		login(NEWBIE);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 14: the More screen's jobs (H1-H7, H9). */
+/** The More screen's jobs. */
 public class MoreJobsTest extends AppTest {
 
 	@Before
@@ -112,7 +112,7 @@ public class MoreJobsTest extends AppTest {
 		return home;
 	}
 
-	/** H1: 设置 turns the spoken new-order alert off and on; the switch shows the saved choice. */
+	/** 设置 turns the spoken new-order alert off and on; the switch shows the saved choice. */
 	@Test
 	public void voiceSwitchSilencesTheNewOrderAlert() throws Exception {
 		assertEquals(LoginActivity.class.getName(), next(clickOn(more(), R.id.shezhiLinearLayout)).getComponent().getClassName());
@@ -135,7 +135,7 @@ public class MoreJobsTest extends AppTest {
 		assertTrue(SpeechSynthesizer.SPOKEN.get(0), SpeechSynthesizer.SPOKEN.get(0).startsWith("您有新的"));
 	}
 
-	/** H2: 清除缓存 shows the cache size, deletes what CacheUtils clears and then shows 0. */
+	/** 清除缓存 shows the cache size, deletes what CacheUtils clears and then shows 0. */
 	@Test
 	public void clearCacheDeletesTheCacheAndTheSizeDrops() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -162,7 +162,7 @@ public class MoreJobsTest extends AppTest {
 		assertEquals(empty, ShadowDialog.getLatestDialog());
 	}
 
-	/** H3: 检查更新 with a newer version set: the update service's prompt names it, 更新 opens its link, More stays. */
+	/** 检查更新 with a newer version set: the update service's prompt names it, 更新 opens its link, More stays. */
 	@Test
 	public void updateCheckPromptsForANewerVersion() throws Exception {
 		System.setProperty("update.version", "2");
@@ -180,7 +180,7 @@ public class MoreJobsTest extends AppTest {
 		assertFalse(more.isFinishing());
 	}
 
-	/** H4: 客服 asks first; 呼叫 dials customer service, 取消 does not. */
+	/** 客服 asks first; 呼叫 dials customer service, 取消 does not. */
 	@Test
 	public void customerServiceIsCalledAfterTheConfirm() throws Exception {
 		YMoreActivity more = more();
@@ -196,7 +196,7 @@ public class MoreJobsTest extends AppTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** H5: 意见反馈 sends the chosen types and the text; the backend keeps them. */
+	/** 意见反馈 sends the chosen types and the text; the backend keeps them. */
 	@Test
 	public void feedbackIsKeptByTheBackend() throws Exception {
 		login(COURIER);
@@ -215,7 +215,7 @@ public class MoreJobsTest extends AppTest {
 		assertEquals("u1", kept.get("userid").getAsString());
 	}
 
-	/** H5: an empty text or no type is stopped with its toast; logged out, 意见反馈 asks to log in. */
+	/** An empty text or no type is stopped with its toast; logged out, 意见反馈 asks to log in. */
 	@Test
 	public void feedbackNeedsTextAndType() throws Exception {
 		assertEquals(LoginActivity.class.getName(), next(clickOn(more(), R.id.yijianfankui)).getComponent().getClassName());
@@ -239,7 +239,7 @@ public class MoreJobsTest extends AppTest {
 		assertFalse(fb.isFinishing());
 	}
 
-	/** H6: 关于 shows the manifest's version and opens the introduction and the agreement; 邀请人 opens the courier guide. */
+	/** 关于 shows the manifest's version and opens the introduction and the agreement; 邀请人 opens the courier guide. */
 	@Test
 	public void aboutShowsVersionGuideAndAgreement() throws Exception {
 		YMoreActivity more = more();
@@ -261,7 +261,7 @@ public class MoreJobsTest extends AppTest {
 		assertTrue(guide.isFinishing() && agreement.isFinishing() && about.isFinishing());
 	}
 
-	/** H6: the how-to page chosen by the intent's flags. */
+	/** The how-to page chosen by the intent's flags. */
 	@Test
 	public void operateGuidePageByFlags() {
 		String[] pages = {"教你做配送员 psyrule.html", "赚钱攻略 zqgl.html", "赚钱攻略 zqgl.html", "赚钱攻略 zqgl.html", "软件介绍 rjjs.php",
@@ -277,7 +277,7 @@ public class MoreJobsTest extends AppTest {
 		return (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
 	}
 
-	/** H7: 分享 shows the download and recharge QR codes of the user; WeChat friends or moments gets the page chosen in the popup. */
+	/** 分享 shows the download and recharge QR codes of the user; WeChat friends or moments gets the page chosen in the popup. */
 	@Test
 	public void shareShowsQrCodesAndSendsToWeChat() throws Exception {
 		MeShareActivity out = start(MeShareActivity.class);
@@ -311,7 +311,7 @@ public class MoreJobsTest extends AppTest {
 		assertEquals("赚钱攻略", title(click(share, R.id.getMoneyMethod1)));
 	}
 
-	/** H7: ShareGetMoney's two tabs hold the recharge and download codes of the user; each opens the money guide. */
+	/** ShareGetMoney's two tabs hold the recharge and download codes of the user; each opens the money guide. */
 	@Test
 	public void shareGetMoneyTabsGuidesAndHelp() throws Exception {
 		login(COURIER);
@@ -335,7 +335,7 @@ public class MoreJobsTest extends AppTest {
 		assertEquals("赚钱攻略", title(follow(next(money))));
 	}
 
-	/** H9: ShareGetMoney's 帮助 opens the help page. */
+	/** ShareGetMoney's 帮助 opens the help page. */
 	@Test
 	public void helpPageFromShareGetMoney() throws Exception {
 		Activity help = click(start(ShareGetMoney.class), R.id.helpTextView);

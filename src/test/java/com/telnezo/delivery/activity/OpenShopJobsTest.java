@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** G1: opening a shop through the H5 form, the address picker, submitOpenShop and the fee payment. */
+/** Opening a shop through the H5 form, the address picker, submitOpenShop and the fee payment. */
 public class OpenShopJobsTest extends AppTest {
 
 	@After

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** C7: the shop address, from the region picker, the map's nearby places and the keyword search back into the form. */
+/** The shop address, from the region picker, the map's nearby places and the keyword search back into the form. */
 public class ShopAddressJobsTest extends AppTest {
 
 	static String region(Activity a) {
@@ -36,7 +36,7 @@ public class ShopAddressJobsTest extends AppTest {
 	}
 
 	@Test
-	public void c7ShopAddressThroughMapAndSearch() throws Exception {
+	public void shopAddressThroughMapAndSearch() throws Exception {
 		login(COURIER);
 		Activity home = start(HomePageActivity.class);
 		waitFor(() -> "东城区".equals(PrefsUtil.getPref(app(), "district", "")));

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C1-C14 (but C7, in ShopAddressJobsTest): the store hub and the shop set-up, against the backend stand-in. */
+/** The store hub and the shop set-up, against the backend stand-in. */
 public class ShopJobsTest extends AppTest {
 
 	static void click(Activity a, int id) {
@@ -85,7 +85,7 @@ public class ShopJobsTest extends AppTest {
 	}
 
 	@Test
-	public void c1c2StoreHubOpensShopManagementFilledFromTheBackend() throws Exception {
+	public void storeHubOpensShopManagementFilledFromTheBackend() throws Exception {
 		login(COURIER);
 		Activity home = start(HomePageActivity.class);
 		click(home, R.id.img_header_back);
@@ -109,9 +109,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals(HomePageActivity.class.getName(), next(store).getComponent().getClassName());
 	}
 
-	/** C1: the staff-status gate in front of shop, goods and orders. */
+	/** The staff-status gate in front of shop, goods and orders. */
 	@Test
-	public void c1GateByStaffStatusAndShopKeeper() throws Exception {
+	public void gateByStaffStatusAndShopKeeper() throws Exception {
 		MyStoreActivity store = start(MyStoreActivity.class);
 		assertFalse(shown(store, R.id.tipImageView));
 		click(store, R.id.LinearLayout01);
@@ -155,9 +155,9 @@ public class ShopJobsTest extends AppTest {
 		assertNull(next(k));
 	}
 
-	/** C3, C4, C6: each sub-screen returns into the form and marks it changed; each refuses an empty field. */
+	/** Each sub-screen returns into the form and marks it changed; each refuses an empty field. */
 	@Test
-	public void c3c4c6NameNoticeDistanceComeBackIntoTheForm() throws Exception {
+	public void nameNoticeDistanceComeBackIntoTheForm() throws Exception {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		Intent[] req = new Intent[1];
@@ -210,9 +210,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("店铺管理 | 店铺名称 | 小王便利店 | 店铺公告 | 店铺地址 | 中关村大街1号 | 配送距离 | 5公里 | 配送费 | 购物满30.00元免收配送费 | 接单手机号 | 13800000000 | 配送时间 | 08:00~22:00 | 指定配送时间 | 查看证照 | 营业中 | 暂停营业 | ", texts(again));
 	}
 
-	/** C5: the fee rules in cents, the free threshold, the zero-fee confirm and the empty fee. */
+	/** The fee rules in cents, the free threshold, the zero-fee confirm and the empty fee. */
 	@Test
-	public void c5DeliveryFeeRules() throws Exception {
+	public void deliveryFeeRules() throws Exception {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		Intent[] req = new Intent[1];
@@ -254,9 +254,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("0", shop.runRules);
 	}
 
-	/** C5: the other fee screens, from their intents. */
+	/** The other fee screens, from their intents. */
 	@Test
-	public void c5OtherFeeScreensFromTheirIntents() {
+	public void otherFeeScreensFromTheirIntents() {
 		Intent in = new Intent(app(), DppsfActivityNew.class).putExtra("runrules", "300").putExtra("freerules", "-1");
 		DppsfActivityNew fee = start(DppsfActivityNew.class, in);
 		assertEquals("3", text(fee, R.id.dpglpsf_tv));
@@ -277,9 +277,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("配送费3元", shadowOf(pick).getResultIntent().getStringExtra("name"));
 	}
 
-	/** C8: add a notify phone with the SMS code the stand-in recorded, a wrong code refused, delete one after the confirm. */
+	/** Add a notify phone with the SMS code the stand-in recorded, a wrong code refused, delete one after the confirm. */
 	@Test
-	public void c8NotifyPhones() throws Exception {
+	public void notifyPhones() throws Exception {
 		login(COURIER);
 		ActivityController<DpgliActivity> c = shopScreen();
 		DpgliActivity shop = c.get();
@@ -329,9 +329,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount() - 2);
 	}
 
-	/** C8: the older list screen opens the add screen; leaving the phones unchanged leaves the form clean. */
+	/** The older list screen opens the add screen; leaving the phones unchanged leaves the form clean. */
 	@Test
-	public void c8PhoneListFromItsIntentAndUnchangedPhones() throws Exception {
+	public void phoneListFromItsIntentAndUnchangedPhones() throws Exception {
 		DppsjdsjActivity list = start(DppsjdsjActivity.class);
 		click(list, R.id.add_jdsj);
 		assertEquals(DppsjdsjActivity_add.class.getName(), next(list).getComponent().getClassName());
@@ -346,9 +346,9 @@ public class ShopJobsTest extends AppTest {
 		assertFalse(shown(shop, R.id.baocun));
 	}
 
-	/** C9: business hours from the wheel picker; confirming the shown hours changes nothing. */
+	/** Business hours from the wheel picker; confirming the shown hours changes nothing. */
 	@Test
-	public void c9BusinessHours() {
+	public void businessHours() {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		click(shop, R.id.time_ll);
@@ -374,9 +374,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("09:00~10:00", text(shop, R.id.dppssj_tv));
 	}
 
-	/** C10, C11: open/paused and the receipt type, saved; the hub shows the new state; leaving unsaved asks first. */
+	/** Open/paused and the receipt type, saved; the hub shows the new state; leaving unsaved asks first. */
 	@Test
-	public void c10c11StateAndReceiptSavedAndUnsavedExitAsks() {
+	public void stateAndReceiptSavedAndUnsavedExitAsks() {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		click(shop, R.id.shop_ztye);
@@ -399,9 +399,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("1", shop().get("ownshopstate").getAsString());
 	}
 
-	/** C11: a keeper without a shop saves without a name (refused), then with one: the shop is made and the goods open. */
+	/** A keeper without a shop saves without a name (refused), then with one: the shop is made and the goods open. */
 	@Test
-	public void c11FirstSaveNeedsAName() throws Exception {
+	public void firstSaveNeedsAName() throws Exception {
 		login("13700000000");
 		DpgliActivity shop = shopScreen().get();
 		assertNull(shop.shopMessage.shop);
@@ -430,9 +430,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals(GoodsActivity.class.getName(), next(store).getComponent().getClassName());
 	}
 
-	/** C12: the designated delivery time and its two pickers; coming back changes nothing in the form. */
+	/** The designated delivery time and its two pickers; coming back changes nothing in the form. */
 	@Test
-	public void c12DesignatedDeliveryTime() throws Exception {
+	public void designatedDeliveryTime() throws Exception {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		click(shop, R.id.zdpssj_ll);
@@ -453,9 +453,9 @@ public class ShopJobsTest extends AppTest {
 		assertFalse(shop.isDirty);
 	}
 
-	/** C13: the licence list, and the viewer from its intent uploading a new photo from the gallery. */
+	/** The licence list, and the viewer from its intent uploading a new photo from the gallery. */
 	@Test
-	public void c13ShopLicences() throws Exception {
+	public void shopLicences() throws Exception {
 		login(COURIER);
 		DpgliActivity shop = shopScreen().get();
 		click(shop, R.id.zzsc_ll);
@@ -480,9 +480,9 @@ public class ShopJobsTest extends AppTest {
 		assertEquals(url, show.businessId);
 	}
 
-	/** C14: the shop-opening and delivery rules pages, chosen by the intent's flags. */
+	/** The shop-opening and delivery rules pages, chosen by the intent's flags. */
 	@Test
-	public void c14RulesPages() throws Exception {
+	public void rulesPages() throws Exception {
 		MyStoreActivity store = start(MyStoreActivity.class);
 		String[] want = {"开店须知", "配送须知"};
 		int[] rows = {R.id.LinearLayout03, R.id.LinearLayout04};

@@ -24,7 +24,7 @@ import java.time.ZoneId;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1-E5: the shop's orders of a day, a shop order's detail, the shop's and the courier's reviews, the messages. */
+/** The shop's orders of a day, a shop order's detail, the shop's and the courier's reviews, the messages. */
 public class ShopOrderJobsTest extends AppTest {
 
 	static Intent started(Activity a) {

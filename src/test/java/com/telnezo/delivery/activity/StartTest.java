@@ -49,7 +49,7 @@ public class StartTest extends AppTest {
 		assertEquals(server.db.getAsJsonArray("banners").get(0).getAsJsonObject().get("detail").getAsString(), banner.getText().toString());
 	}
 
-	/** A1: the saved prefs choose the guide, the logged-out home or the home. */
+	/** The saved prefs choose the guide, the logged-out home or the home. */
 	@Test
 	public void splashRoutesBySavedPrefs() {
 		assertEquals(GuideActivity.class.getName(), pastSplash(start(ShlapActivity.class)).getComponent().getClassName());
@@ -59,7 +59,7 @@ public class StartTest extends AppTest {
 		assertEquals(HomePageActivity.class.getName(), pastSplash(start(ShlapActivity.class)).getComponent().getClassName());
 	}
 
-	/** A2: the guide's last page enters the app and the guide is not shown again. */
+	/** The guide's last page enters the app and the guide is not shown again. */
 	@Test
 	public void guideIsShownOnce() {
 		Intent entered = throughGuide(start(GuideActivity.class));

@@ -19,7 +19,7 @@ import com.telnezo.delivery.util.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: push registration (R1) and the network-lost notice (R4), through the receivers the manifest declares. */
+/** Push registration and the network-lost notice, through the receivers the manifest declares. */
 public class AccountReceiverTest extends AppTest {
 
 	static void broadcast(Intent intent) {

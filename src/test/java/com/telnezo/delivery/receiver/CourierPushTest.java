@@ -40,7 +40,7 @@ public class CourierPushTest extends CourierBase {
 		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
-	/** B3 by push: JpushReceiver's broadcast reaches the home screen, which fetches the order and shows its alert. */
+	/** New orders by push: JpushReceiver's broadcast reaches the home screen, which fetches the order and shows its alert. */
 	@Test
 	public void newOrderPushShowsAlert() throws Exception {
 		login(COURIER);
