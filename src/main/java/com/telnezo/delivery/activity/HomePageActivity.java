@@ -151,7 +151,7 @@ public class HomePageActivity extends BaseActivity implements
 	LoadingDialog dialog;
 
 	// 定时拉取订单的任务
-	Runnable noordersoneRunnable = new HomePageActivityClosure(this);
+	Runnable noordersoneRunnable = new HomePageNoOrderPollRunnable(this);
 
 	int pageno = 1;
 
@@ -188,7 +188,7 @@ public class HomePageActivity extends BaseActivity implements
 		// 标题的日期显示
 		TextView realtime_tv_title = (TextView) findViewById(R.id.realtime_tv);
 		if (NetworkUtils.isNetworkAvailable(HomePageActivity.this)) {
-			new Thread(new HomePageActivityClosure28(this, realtime_tv_title)).start();
+			new Thread(new HomePageTitleDateTask(this, realtime_tv_title)).start();
 		} else {
 			realtime_tv_title.setText(DateUtil.currentMonthDay());
 		}
@@ -212,7 +212,7 @@ public class HomePageActivity extends BaseActivity implements
 
 		ImageView close_img = (ImageView) findViewById(R.id.close_img);
 		final RelativeLayout notify_rl = (RelativeLayout) findViewById(R.id.notify_rl);
-		close_img.setOnClickListener(new HomePageActivityClosure29(this, notify_rl));
+		close_img.setOnClickListener(new HomePageCloseNoticeListener(this, notify_rl));
 
 		include_home_activity = View.inflate(HomePageActivity.this,
 				R.layout.include_home_activity, null);
@@ -222,7 +222,7 @@ public class HomePageActivity extends BaseActivity implements
 				.findViewById(R.id.title_message);
 		week_tv = (TextView) include_home_activity.findViewById(R.id.week_tv);
 		if (NetworkUtils.isNetworkAvailable(HomePageActivity.this)) {
-			new Thread(new HomePageActivityClosure30(this)).start();
+			new Thread(new HomePageHeaderDateTask(this)).start();
 		} else {
 			realtime_tv.setText(DateUtil.currentMonthDay());
 			week_tv.setText(convert(Calendar.getInstance().get(
@@ -233,7 +233,7 @@ public class HomePageActivity extends BaseActivity implements
 				.findViewById(R.id.close_img);
 		final RelativeLayout notify_rl1 = (RelativeLayout) include_home_activity
 				.findViewById(R.id.notify_rl);
-		close_img1.setOnClickListener(new HomePageActivityClosure2(this, notify_rl1));
+		close_img1.setOnClickListener(new HomePageCloseHeaderNoticeListener(this, notify_rl1));
 
 		textview_time = (TextView) include_home_activity
 				.findViewById(R.id.textview_time);
@@ -325,20 +325,20 @@ public class HomePageActivity extends BaseActivity implements
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		orderlist_lv.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		orderlist_lv.setOnRefreshListener(new HomePageActivityClosure7(this));
+		orderlist_lv.setOnRefreshListener(new HomePageOrderListRefreshListener(this));
 
 		/**
 		 * 暂停营业点击
 		 **/
-		stopWork_btn.setOnClickListener(new HomePageActivityClosure8(this));
+		stopWork_btn.setOnClickListener(new HomePageStopWorkClickListener(this));
 
 		/**
 		 * 开始营业点击
 		 **/
-		startWork_btn.setOnClickListener(new HomePageActivityClosure9(this));
+		startWork_btn.setOnClickListener(new HomePageStartWorkClickListener(this));
 
 		// 抢单点击
-		qiangdan_work.setOnClickListener(new HomePageActivityClosure10(this));
+		qiangdan_work.setOnClickListener(new HomePageGrabOrderClickListener(this));
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class HomePageActivity extends BaseActivity implements
 	/**
 	 * 抢单倒计时
 	 **/
-	Runnable runnable = new HomePageActivityClosure12(this);
+	Runnable runnable = new HomePageGrabCountdownRunnable(this);
 
 	public void closePop() {
 		if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -413,7 +413,7 @@ public class HomePageActivity extends BaseActivity implements
 	private void loadgetordernumber() {
 		JSONObject json = new JSONObject();
 		DeliveryApi.getInstance().getOrderNumber(json.toString(),
-				new HomePageActivityClosure4(this));
+				new HomePageOrderCountCallback(this));
 	}
 
 	/**
@@ -430,7 +430,7 @@ public class HomePageActivity extends BaseActivity implements
 		}
 		if (!"".equals(registrationid)) {
 			DeliveryApi.getInstance().uploadRegistrationId(json.toString(),
-					new HomePageActivityClosure5(this));
+					new HomePageUploadRegIdCallback(this));
 		}
 	}
 
@@ -446,7 +446,7 @@ public class HomePageActivity extends BaseActivity implements
 		}
 
 		DeliveryApi.getInstance().getOrderDetails(json.toString(),
-				new HomePageActivityClosure13(this));
+				new HomePageOrderDetailsCallback(this));
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class HomePageActivity extends BaseActivity implements
 	 * 接收订单 外卖
 	 **/
 	final void loadgetnoordersone() {
-		DeliveryApi.getInstance().getNoOrderOne(new HomePageActivityClosure3(this));
+		DeliveryApi.getInstance().getNoOrderOne(new HomePageNearbyOrderCallback(this));
 	}
 
 	final void noorderJiShi() {
@@ -567,7 +567,7 @@ public class HomePageActivity extends BaseActivity implements
 	}
 
 	int wheelProgress = 0;
-	final Runnable r_2 = new HomePageActivityClosure23(this);
+	final Runnable r_2 = new HomePageWheelProgressRunnable(this);
 
 	static String convert(int field) {
 		switch (field) {
@@ -589,7 +589,7 @@ public class HomePageActivity extends BaseActivity implements
 		return "";
 	}
 
-	final Runnable messgaeRunable = new HomePageActivityClosure25(this);
+	final Runnable messgaeRunable = new HomePageBannerRotateRunnable(this);
 
 	public void registerMessageReceiver() {
 		mMessageReceiver = new PushMessageReceiver(this);
@@ -694,7 +694,7 @@ public class HomePageActivity extends BaseActivity implements
 			e1.printStackTrace();
 		}
 		DeliveryApi.getInstance().queryStartState(json.toString(),
-				new HomePageActivityClosure11(this));
+				new HomePageDestroyStopWorkCallback(this));
 	}
 
 	@Override
@@ -717,9 +717,9 @@ public class HomePageActivity extends BaseActivity implements
 				.findViewById(R.id.luxian_tv_qh);
 		TextView luxian_tv = (TextView) hideheader.findViewById(R.id.luxian_tv);
 
-		luxian_tv_qh.setOnClickListener(new HomePageActivityClosure14(this));
+		luxian_tv_qh.setOnClickListener(new HomePageShopRouteClickListener(this));
 
-		luxian_tv.setOnClickListener(new HomePageActivityClosure15(this));
+		luxian_tv.setOnClickListener(new HomePageDeliveryRouteClickListener(this));
 
 		pei_song_sj_tv = (TextView) hideheader
 				.findViewById(R.id.ljps_tv1);
@@ -730,7 +730,7 @@ public class HomePageActivity extends BaseActivity implements
 		pay_tv = (TextView) hideheader.findViewById(R.id.free);
 
 		jpush_notify.findViewById(R.id.close_iv).setOnClickListener(
-				new HomePageActivityClosure16(this));
+				new HomePageClosePopClickListener(this));
 
 		total = (TextView) hideheader.findViewById(R.id.count_tv);
 
@@ -888,7 +888,7 @@ public class HomePageActivity extends BaseActivity implements
 		try {
 			json.put("orderid", cartid);
 			DeliveryApi.getInstance().grabOrder(json.toString(),
-					new HomePageActivityClosure18(this));
+					new HomePageGrabOrderCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -913,7 +913,7 @@ public class HomePageActivity extends BaseActivity implements
 		}
 
 		DeliveryApi.getInstance().updateGps(json.toString(),
-				new HomePageActivityClosure17(this));
+				new HomePageUpdateGpsCallback(this));
 	}
 
 	/**
@@ -926,9 +926,9 @@ public class HomePageActivity extends BaseActivity implements
 		CashFeeDialogBuilder.setWidth(getScreenWidth());
 		CashFeeDialogBuilder.setMessage(str);
 		CashFeeDialogBuilder.setPositiveButton("拨打",
-				new HomePageActivityClosure22(this));
+				new HomePageCallServiceListener(this));
 		CashFeeDialogBuilder.setNegativeButton("以后再说",
-				new HomePageActivityClosure24(this));
+				new HomePageDismissDialogListener(this));
 
 		CashFeeDialog CashFeeDialog = CashFeeDialogBuilder.create();
 		CashFeeDialog.setCancelable(true);
@@ -1002,7 +1002,7 @@ public class HomePageActivity extends BaseActivity implements
 	public void loaddeliverprofile() {
 		JSONObject json = new JSONObject();
 		DeliveryApi.getInstance().getDeliverProfile(json.toString(),
-				new HomePageActivityClosure19(this));
+				new HomePageDeliverProfileCallback(this));
 	}
 
 	/**
@@ -1016,21 +1016,21 @@ public class HomePageActivity extends BaseActivity implements
 			e1.printStackTrace();
 		}
 		DeliveryApi.getInstance().queryStartState(json.toString(),
-				new HomePageActivityClosure20(this));
+				new HomePageStartWorkCallback(this));
 	}
 
 	public void loadBanner() {
-		DeliveryApi.getInstance().getBanner(new HomePageActivityClosure21(this));
+		DeliveryApi.getInstance().getBanner(new HomePageBannerCallback(this));
 	}
 
 	private static int TIME1 = 10000;
 
 	Handler mHandler2 = new Handler();
-	Runnable mRunnable2 = new HomePageActivityClosure26(this);
+	Runnable mRunnable2 = new HomePageOpenCashAccountRunnable(this);
 
 	int j = 0;
 
-	Runnable mRunnable3 = new HomePageActivityClosure27(this);
+	Runnable mRunnable3 = new HomePageOpenRealNameAuthRunnable(this);
 
 	/**
 	 * 分页获取配送订单
@@ -1043,6 +1043,6 @@ public class HomePageActivity extends BaseActivity implements
 				e1.printStackTrace();
 			}
 			DeliveryApi.getInstance().getDeliveryOrder(json.toString(),
-					new HomePageActivityClosure6(this, pageNo));
+					new HomePageDeliveryOrdersCallback(this, pageNo));
 	}
 }

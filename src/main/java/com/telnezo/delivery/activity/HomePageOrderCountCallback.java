@@ -9,10 +9,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure4 extends RequestCallBack<String> {
+class HomePageOrderCountCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure4(HomePageActivity activity) {
+    HomePageOrderCountCallback(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class HomePageActivityClosure12 implements Runnable {
+class HomePageGrabCountdownRunnable implements Runnable {
     final HomePageActivity activity;
 
-    HomePageActivityClosure12(HomePageActivity homepageactivity) {
+    HomePageGrabCountdownRunnable(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class HomePageActivityClosure16 implements View.OnClickListener {
+class HomePageClosePopClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure16(HomePageActivity homepageactivity) {
+    HomePageClosePopClickListener(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

@@ -10,10 +10,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class HomePageActivityClosure11 extends RequestCallBack<String> {
+class HomePageDestroyStopWorkCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure11(HomePageActivity homepageactivity) {
+    HomePageDestroyStopWorkCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

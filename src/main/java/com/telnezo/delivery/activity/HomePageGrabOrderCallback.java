@@ -12,10 +12,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure18 extends RequestCallBack<String> {
+class HomePageGrabOrderCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure18(HomePageActivity homepageactivity) {
+    HomePageGrabOrderCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

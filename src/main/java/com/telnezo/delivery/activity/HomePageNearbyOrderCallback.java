@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure3 extends RequestCallBack<String> {
+class HomePageNearbyOrderCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure3(HomePageActivity activity) {
+    HomePageNearbyOrderCallback(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class HomePageActivityClosure9 implements View.OnClickListener {
+class HomePageStartWorkClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure9(HomePageActivity activity) {
+    HomePageStartWorkClickListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

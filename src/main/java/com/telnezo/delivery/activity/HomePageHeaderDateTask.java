@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import com.telnezo.delivery.util.DateUtil;
 
-class HomePageActivityClosure30 implements Runnable {
+class HomePageHeaderDateTask implements Runnable {
     final HomePageActivity activity;
 
-    HomePageActivityClosure30(HomePageActivity activity) {
+    HomePageHeaderDateTask(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.telnezo.delivery.model.Shoppinglist;
 
-class HomePageActivityClosure14 implements View.OnClickListener {
+class HomePageShopRouteClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure14(HomePageActivity homepageactivity) {
+    HomePageShopRouteClickListener(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

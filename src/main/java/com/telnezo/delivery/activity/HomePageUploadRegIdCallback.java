@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class HomePageActivityClosure5 extends RequestCallBack<String> {
+class HomePageUploadRegIdCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure5(HomePageActivity activity) {
+    HomePageUploadRegIdCallback(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure19 extends RequestCallBack<String> {
+class HomePageDeliverProfileCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure19(HomePageActivity homepageactivity) {
+    HomePageDeliverProfileCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

@@ -9,10 +9,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class HomePageActivityClosure21 extends RequestCallBack<String> {
+class HomePageBannerCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure21(HomePageActivity homepageactivity) {
+    HomePageBannerCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

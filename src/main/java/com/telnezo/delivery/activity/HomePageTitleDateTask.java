@@ -4,17 +4,17 @@ import android.widget.TextView;
 
 import com.telnezo.delivery.util.DateUtil;
 
-class HomePageActivityClosure28 implements Runnable {
+class HomePageTitleDateTask implements Runnable {
     private final TextView view;
     final HomePageActivity activity;
 
-    HomePageActivityClosure28(HomePageActivity homepageactivity, TextView textview) {
+    HomePageTitleDateTask(HomePageActivity homepageactivity, TextView textview) {
         activity = homepageactivity;
         view = textview;
     }
 
     public void run() {
         final String date = DateUtil.fetchNetworkDate();
-        activity.runOnUiThread(new HomePageActivityClosure28Closure(this, view, date));
+        activity.runOnUiThread(new HomePageTitleDateSetRunnable(this, view, date));
     }
 }

@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.content.DialogInterface;
 
-class HomePageActivityClosure24 implements android.content.DialogInterface.OnClickListener {
+class HomePageDismissDialogListener implements android.content.DialogInterface.OnClickListener {
     final HomePageActivity homepageactivity;
 
-    HomePageActivityClosure24(HomePageActivity homepageactivity) {
+    HomePageDismissDialogListener(HomePageActivity homepageactivity) {
         this.homepageactivity = homepageactivity;
     }
 

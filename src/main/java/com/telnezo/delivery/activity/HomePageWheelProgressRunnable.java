@@ -1,9 +1,9 @@
 package com.telnezo.delivery.activity;
 
-class HomePageActivityClosure23 implements Runnable {
+class HomePageWheelProgressRunnable implements Runnable {
     final HomePageActivity activity;
 
-    HomePageActivityClosure23(HomePageActivity mainactivity) {
+    HomePageWheelProgressRunnable(HomePageActivity mainactivity) {
         super();
         activity = mainactivity;
     }

@@ -4,11 +4,11 @@ package com.telnezo.delivery.activity;
  * 根据时间调用接口
  * 
  */
-class HomePageActivityClosure implements Runnable {
+class HomePageNoOrderPollRunnable implements Runnable {
     private boolean cancelled = false;
     final HomePageActivity activity;
 
-    HomePageActivityClosure(HomePageActivity homePageActivity) {
+    HomePageNoOrderPollRunnable(HomePageActivity homePageActivity) {
         activity = homePageActivity;
     }
 

@@ -18,12 +18,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure20 extends RequestCallBack<String> {
+class HomePageStartWorkCallback extends RequestCallBack<String> {
     private JSONObject resultJson;
     private String message;
     final HomePageActivity activity;
 
-    HomePageActivityClosure20(HomePageActivity homepageactivity) {
+    HomePageStartWorkCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

@@ -6,10 +6,10 @@ import android.widget.ListView;
 import com.pulltorefresh.library.ILoadingLayout;
 import com.pulltorefresh.library.PullToRefreshBase;
 
-class HomePageActivityClosure7 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class HomePageOrderListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure7(HomePageActivity activity) {
+    HomePageOrderListRefreshListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class HomePageActivityClosure10 implements View.OnClickListener {
+class HomePageGrabOrderClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure10(HomePageActivity homepageactivity) {
+    HomePageGrabOrderClickListener(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

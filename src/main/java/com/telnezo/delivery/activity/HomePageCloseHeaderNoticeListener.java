@@ -3,11 +3,11 @@ package com.telnezo.delivery.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class HomePageActivityClosure2 implements View.OnClickListener {
+class HomePageCloseHeaderNoticeListener implements View.OnClickListener {
     private final RelativeLayout layout;
     final HomePageActivity activity;
 
-    HomePageActivityClosure2(HomePageActivity homepageactivity, RelativeLayout relativelayout) {
+    HomePageCloseHeaderNoticeListener(HomePageActivity homepageactivity, RelativeLayout relativelayout) {
         activity = homepageactivity;
         layout = relativelayout;
     }

@@ -15,11 +15,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure6 extends RequestCallBack<String> {
+class HomePageDeliveryOrdersCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
     private final int page;
 
-    HomePageActivityClosure6(HomePageActivity activity, int i) {
+    HomePageDeliveryOrdersCallback(HomePageActivity activity, int i) {
         this.activity = activity;
         this.page = i;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class HomePageActivityClosure22 implements android.content.DialogInterface.OnClickListener {
+class HomePageCallServiceListener implements android.content.DialogInterface.OnClickListener {
     final HomePageActivity homepageactivity;
 
-    HomePageActivityClosure22(HomePageActivity homepageactivity) {
+    HomePageCallServiceListener(HomePageActivity homepageactivity) {
         this.homepageactivity = homepageactivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.telnezo.delivery.model.Shoppinglist;
 
-class HomePageActivityClosure15 implements View.OnClickListener {
+class HomePageDeliveryRouteClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure15(HomePageActivity homepageactivity) {
+    HomePageDeliveryRouteClickListener(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

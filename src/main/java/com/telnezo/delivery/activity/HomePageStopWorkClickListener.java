@@ -18,10 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 收工的点击事件
-class HomePageActivityClosure8 implements View.OnClickListener {
+class HomePageStopWorkClickListener implements View.OnClickListener {
     final HomePageActivity activity;
 
-    HomePageActivityClosure8(HomePageActivity activity) {
+    HomePageStopWorkClickListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class HomePageActivityClosure17 extends RequestCallBack<String> {
+class HomePageUpdateGpsCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure17(HomePageActivity homepageactivity) {
+    HomePageUpdateGpsCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }

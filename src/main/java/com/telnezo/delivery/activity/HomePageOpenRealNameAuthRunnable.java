@@ -1,9 +1,9 @@
 package com.telnezo.delivery.activity;
 
-class HomePageActivityClosure27 implements Runnable {
+class HomePageOpenRealNameAuthRunnable implements Runnable {
     final HomePageActivity activity;
 
-    HomePageActivityClosure27(HomePageActivity homepageactivity) {
+    HomePageOpenRealNameAuthRunnable(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

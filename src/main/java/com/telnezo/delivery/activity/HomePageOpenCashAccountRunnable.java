@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.content.Intent;
 
-class HomePageActivityClosure26 implements Runnable {
+class HomePageOpenCashAccountRunnable implements Runnable {
     final HomePageActivity activity;
 
-    HomePageActivityClosure26(HomePageActivity homepageactivity) {
+    HomePageOpenCashAccountRunnable(HomePageActivity homepageactivity) {
         activity = homepageactivity;
     }
 

@@ -2,12 +2,12 @@ package com.telnezo.delivery.activity;
 
 import com.telnezo.delivery.model.BannerBean;
 
-class HomePageActivityClosure25
+class HomePageBannerRotateRunnable
         implements Runnable {
 
     final HomePageActivity activity;
 
-    HomePageActivityClosure25(HomePageActivity mainactivity) {
+    HomePageBannerRotateRunnable(HomePageActivity mainactivity) {
         activity = mainactivity;
     }
 

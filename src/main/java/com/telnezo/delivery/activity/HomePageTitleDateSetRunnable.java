@@ -2,12 +2,12 @@ package com.telnezo.delivery.activity;
 
 import android.widget.TextView;
 
-class HomePageActivityClosure28Closure implements Runnable {
+class HomePageTitleDateSetRunnable implements Runnable {
     private final TextView view;
-    final HomePageActivityClosure28 owner;
+    final HomePageTitleDateTask owner;
     private final String text;
 
-    HomePageActivityClosure28Closure(HomePageActivityClosure28 outer, TextView textview, String s) {
+    HomePageTitleDateSetRunnable(HomePageTitleDateTask outer, TextView textview, String s) {
         owner = outer;
         view = textview;
         text = s;

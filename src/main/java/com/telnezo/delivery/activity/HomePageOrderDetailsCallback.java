@@ -12,10 +12,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomePageActivityClosure13 extends RequestCallBack<String> {
+class HomePageOrderDetailsCallback extends RequestCallBack<String> {
     final HomePageActivity activity;
 
-    HomePageActivityClosure13(HomePageActivity homepageactivity) {
+    HomePageOrderDetailsCallback(HomePageActivity homepageactivity) {
         super();
         activity = homepageactivity;
     }
