@@ -148,7 +148,7 @@ public class AlearyOrderDetailActivity extends BaseActivity implements IWXAPIEve
     }
 
     final void updateOrderStatus (String withdrawPassword) {
-        DeliveryApi.getInstance().confirmDelivery(currentOrder.orderid, withdrawPassword, new AlearyOrderDetailActivityClosure9(this));
+        DeliveryApi.getInstance().confirmDelivery(currentOrder.orderid, withdrawPassword, new AlearyOrderConfirmDeliveryCallback(this));
     }
 
     public void changeDeliveryStatus(final String status){
@@ -159,7 +159,7 @@ public class AlearyOrderDetailActivity extends BaseActivity implements IWXAPIEve
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DeliveryApi.getInstance().modifyOrderState(reqObj.toString(), new AlearyOrderDetailActivityClosure8(this, status));
+        DeliveryApi.getInstance().modifyOrderState(reqObj.toString(), new AlearyOrderStatusCallback(this, status));
     }
 
     public void initData()
@@ -503,6 +503,6 @@ public class AlearyOrderDetailActivity extends BaseActivity implements IWXAPIEve
             }
         });
 
-        cancelButton.setOnClickListener(new AlearyOrderDetailActivityClosure7(this));
+        cancelButton.setOnClickListener(new AlearyOrderCancelClickListener(this));
     }
 }

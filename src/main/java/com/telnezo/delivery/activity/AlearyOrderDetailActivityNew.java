@@ -97,14 +97,14 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		String param = object.toString();
 
 		DeliveryApi.getInstance().getDeliverProfile(param,
-				new AlearyOrderDetailActivityNewClosure7(this));
+				new AlearyOrderNewProfileCallback(this));
 
 	}
 
 	@Override
 	public void setListener() {
-		confirmButton.setOnClickListener(new AlearyOrderDetailActivityNewClosure8(this));
-		cancelButton.setOnClickListener(new AlearyOrderDetailActivityNewClosure9(this));
+		confirmButton.setOnClickListener(new AlearyOrderNewConfirmClickListener(this));
+		cancelButton.setOnClickListener(new AlearyOrderNewCancelClickListener(this));
 	}
 
 	private Runnable mRunnable;
@@ -245,7 +245,7 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		api.handleIntent(getIntent(), this);
 
-		iv_share_tv.setOnClickListener(new AlearyOrderDetailActivityNewClosure1(this, api, orderId));
+		iv_share_tv.setOnClickListener(new AlearyOrderNewShareClickListener(this, api, orderId));
 	}
 
 	public static byte[] bitmapToBytes(Bitmap bmp, boolean needRecycle) {
@@ -405,16 +405,16 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 			}
 		}
 
-		routeDistrictTv.setOnClickListener(new AlearyOrderDetailActivityNewClosure3(this));
+		routeDistrictTv.setOnClickListener(new AlearyOrderNewShopRouteClickListener(this));
 
-		shouhuoPhone.setOnClickListener(new AlearyOrderDetailActivityNewClosure4(this));
+		shouhuoPhone.setOnClickListener(new AlearyOrderNewShopPhoneClickListener(this));
 
 		usernameTv.setText(currentOrder.getAddress().getName());
 		addressTv.setText(currentOrder.getAddress().getAddr());
 		receiverPhoneTv.setText(currentOrder.getAddress().getMobile());
-		receiverPhoneTv.setOnClickListener(new AlearyOrderDetailActivityNewClosure5(this));
+		receiverPhoneTv.setOnClickListener(new AlearyOrderNewReceiverPhoneClickListener(this));
 
-		routeTv.setOnClickListener(new AlearyOrderDetailActivityNewClosure6(this));
+		routeTv.setOnClickListener(new AlearyOrderNewDeliveryRouteClickListener(this));
 
 		List<Shoppinglist> shoppinglist = currentOrder.getCart()
 				.getShoppinglist();
@@ -450,12 +450,12 @@ public class AlearyOrderDetailActivityNew extends BaseActivity implements
 		}
 		String param = object.toString();
 		DeliveryApi.getInstance().modifyOrderState(param,
-				new AlearyOrderDetailActivityNewClosure10(this, status));
+				new AlearyOrderNewStatusCallback(this, status));
 
 	}
 
 	final void finishOrder(String finishTime) {
 		DeliveryApi.getInstance().confirmDelivery(currentOrder.orderid,
-				finishTime, new AlearyOrderDetailActivityNewClosure2(this));
+				finishTime, new AlearyOrderNewConfirmDeliveryCallback(this));
 	}
 }

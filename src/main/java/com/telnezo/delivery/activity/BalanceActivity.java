@@ -34,7 +34,7 @@ public class BalanceActivity extends BaseActivity {
 	TextView receiptAmountText ;
 	TextView totalText;
 	Order order;
-    Handler handler=new BalanceActivityClosure1(this);
+    Handler handler=new BalanceHandler(this);
 
 	private void bindViews() {
 		order = (Order)getIntent().getSerializableExtra("orderkey");
@@ -71,7 +71,7 @@ public class BalanceActivity extends BaseActivity {
 			_hdfk_xpje.setText(MoneyFormat.formatCentsText(order.getCart().getTotal()));
 			// 将输入光标移动到字符串的后面
 			_hdfk_xpje.setSelection(_hdfk_xpje.getText().toString().length());
-			_hdfk_xpje.addTextChangedListener(new BalanceActivityClosure2(this, _hdfk_xpje));
+			_hdfk_xpje.addTextChangedListener(new BalanceCodReceiptWatcher(this, _hdfk_xpje));
 			
 			int totalMoney = Integer.parseInt(order.getCart().getTotal()) + Integer.parseInt(order.getCart().getFee());
 			totalText.setText("￥" + MoneyFormat.formatCents(totalMoney));
@@ -98,23 +98,23 @@ public class BalanceActivity extends BaseActivity {
 			// 小票金额默认与商品金额相等
 			priceInput.setText(MoneyFormat.formatCents(Integer.parseInt(order.getCart().getTotal())));
 			priceInput.setSelection(priceInput.getText().toString().length());
-			priceInput.addTextChangedListener(new BalanceActivityClosure3(this, _hdfk_xpje, _notify_mess));
+			priceInput.addTextChangedListener(new BalancePriceDifferenceWatcher(this, _hdfk_xpje, _notify_mess));
 			// 实际收款金额和订单商品总额一致时
 			differenceText.setText("￥0.00");
 		}
 		
 	}
     void bindCouponDialogListener(final CashOnDeliveryDialog dialog){
-    	  dialog.confirmButton.setOnClickListener(new BalanceActivityClosure6(this, dialog));
+    	  dialog.confirmButton.setOnClickListener(new BalanceCodConfirmClickListener(this, dialog));
     }
 	private void bindConfirmListener(){
 		// 确认按钮被点击
-		confirmButton.setOnClickListener(new BalanceActivityClosure4(this));
+		confirmButton.setOnClickListener(new BalanceConfirmClickListener(this));
 	}
 
 	protected void bindCashDialogListener(CashConfirmDialog dlg) {
 		// 确认收款dialog点击后成功的点击事件
-		dlg.confirmButton.setOnClickListener(new BalanceActivityClosure5(this, dlg));
+		dlg.confirmButton.setOnClickListener(new BalanceCashConfirmClickListener(this, dlg));
 	}
 	/**
 	 * 货到付款提交小票金额 和更新订单状态
@@ -130,7 +130,7 @@ public class BalanceActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		DeliveryApi.getInstance().modifyOrderState(object.toString(), new BalanceActivityClosure7(this, status));
+		DeliveryApi.getInstance().modifyOrderState(object.toString(), new BalanceCodStatusCallback(this, status));
 	}
 	/**
 	 * 提交小票金额 和更新订单状态
@@ -146,7 +146,7 @@ public class BalanceActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		DeliveryApi.getInstance().modifyOrderState(object.toString(), new BalanceActivityClosure8(this, status));
+		DeliveryApi.getInstance().modifyOrderState(object.toString(), new BalanceCashStatusCallback(this, status));
 	}
 
 	@Override

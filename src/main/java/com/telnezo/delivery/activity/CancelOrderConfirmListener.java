@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CancelOrderConfirmListener implements View.OnClickListener {
-    final AlearyOrderDetailActivityClosure7 parent;
+    final AlearyOrderCancelClickListener parent;
     private final CancelOrderDialog dialog;
     private final String comment;
 
-    CancelOrderConfirmListener(AlearyOrderDetailActivityClosure7 parent, CancelOrderDialog cancelOrderDialog, String str) {
+    CancelOrderConfirmListener(AlearyOrderCancelClickListener parent, CancelOrderDialog cancelOrderDialog, String str) {
         this.parent = parent;
         this.dialog = cancelOrderDialog;
         this.comment = str;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telnezo.delivery.util.PhoneUtil;
 
-class AlearyOrderDetailActivityNewClosure5 implements View.OnClickListener {
+class AlearyOrderNewReceiverPhoneClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure5(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewReceiverPhoneClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

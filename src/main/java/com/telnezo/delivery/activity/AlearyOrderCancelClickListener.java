@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telnezo.delivery.customView.CancelOrderDialog;
 
-class AlearyOrderDetailActivityClosure7 implements View.OnClickListener {
+class AlearyOrderCancelClickListener implements View.OnClickListener {
     final AlearyOrderDetailActivity activity;
 
-    AlearyOrderDetailActivityClosure7(AlearyOrderDetailActivity aleary) {
+    AlearyOrderCancelClickListener(AlearyOrderDetailActivity aleary) {
         this.activity = aleary;
     }
 
@@ -17,7 +17,7 @@ class AlearyOrderDetailActivityClosure7 implements View.OnClickListener {
         dialog.show();
         dialog.reasonRadio3.setChecked(true);
         this.activity.selectedOption = 3;
-        dialog.reasonGroup.setOnCheckedChangeListener(new AlearyOrderDetailActivityClosure7x1(this, dialog));
+        dialog.reasonGroup.setOnCheckedChangeListener(new AlearyOrderCancelReasonListener(this, dialog));
         dialog.confirmButton.setOnClickListener(new CancelOrderConfirmListener(this, dialog, dialog.reasonInput.getText().toString()));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.telnezo.delivery.model.Shoppinglist;
 
-class AlearyOrderDetailActivityNewClosure6 implements View.OnClickListener {
+class AlearyOrderNewDeliveryRouteClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure6(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewDeliveryRouteClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

@@ -14,10 +14,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlearyOrderDetailActivityNewClosure9 implements View.OnClickListener {
+class AlearyOrderNewCancelClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure9(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewCancelClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

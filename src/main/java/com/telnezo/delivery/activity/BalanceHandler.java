@@ -3,10 +3,10 @@ package com.telnezo.delivery.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class BalanceActivityClosure1 extends Handler {
+class BalanceHandler extends Handler {
 	final BalanceActivity activity;
 	
-	BalanceActivityClosure1(BalanceActivity balanceactivity1) {
+	BalanceHandler(BalanceActivity balanceactivity1) {
 		activity = balanceactivity1;
 	}
 

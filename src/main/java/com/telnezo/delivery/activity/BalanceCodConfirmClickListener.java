@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnezo.delivery.customView.CashOnDeliveryDialog;
 
-class BalanceActivityClosure6 implements android.view.View.OnClickListener {
+class BalanceCodConfirmClickListener implements android.view.View.OnClickListener {
 	final BalanceActivity activity;
 	private final CashOnDeliveryDialog dialog;
 
-	BalanceActivityClosure6(BalanceActivity balanceactivity,
+	BalanceCodConfirmClickListener(BalanceActivity balanceactivity,
 			CashOnDeliveryDialog cashondeliverydialog) {
 		activity = balanceactivity;
 		dialog = cashondeliverydialog;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnezo.delivery.customView.SettlementDialog;
 
-class BalanceActivityClosure8x1 implements android.view.View.OnClickListener {
-	final BalanceActivityClosure8 callback;
+class BalanceCashSettlementClickListener implements android.view.View.OnClickListener {
+	final BalanceCashStatusCallback callback;
 	private final SettlementDialog dialog;
 
-	BalanceActivityClosure8x1(BalanceActivityClosure8 owner,
+	BalanceCashSettlementClickListener(BalanceCashStatusCallback owner,
 			SettlementDialog settlementdialog) {
 		callback = owner;
 		dialog = settlementdialog;

@@ -12,14 +12,14 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-class AlearyOrderDetailActivityNewClosure1x1 implements ShareListener {
+class AlearyOrderNewWxShareListener implements ShareListener {
 	private final IWXAPI wxApi;
 
 	private final String orderId;
 
-	final AlearyOrderDetailActivityNewClosure1 outer;
+	final AlearyOrderNewShareClickListener outer;
 
-	AlearyOrderDetailActivityNewClosure1x1(AlearyOrderDetailActivityNewClosure1 outer,
+	AlearyOrderNewWxShareListener(AlearyOrderNewShareClickListener outer,
 			IWXAPI wxApi, String orderId)
 	{
 		super();

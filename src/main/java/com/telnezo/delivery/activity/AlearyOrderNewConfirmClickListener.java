@@ -8,10 +8,10 @@ import com.jungly.gridpasswordview.c;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class AlearyOrderDetailActivityNewClosure8 implements View.OnClickListener {
+class AlearyOrderNewConfirmClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure8(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewConfirmClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

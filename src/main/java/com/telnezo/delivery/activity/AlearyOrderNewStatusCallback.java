@@ -8,12 +8,12 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class AlearyOrderDetailActivityNewClosure10 extends RequestCallBack<String> {
+class AlearyOrderNewStatusCallback extends RequestCallBack<String> {
 	private final String status;
 
 	final AlearyOrderDetailActivityNew outer;
 
-	AlearyOrderDetailActivityNewClosure10(
+	AlearyOrderNewStatusCallback(
 			AlearyOrderDetailActivityNew activity,
 			String status) {
 		super();

@@ -12,10 +12,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class AlearyOrderDetailActivityClosure9 extends RequestCallBack<String> {
+class AlearyOrderConfirmDeliveryCallback extends RequestCallBack<String> {
     final AlearyOrderDetailActivity activity;
 
-    AlearyOrderDetailActivityClosure9(AlearyOrderDetailActivity aleary) {
+    AlearyOrderConfirmDeliveryCallback(AlearyOrderDetailActivity aleary) {
         this.activity = aleary;
     }
 

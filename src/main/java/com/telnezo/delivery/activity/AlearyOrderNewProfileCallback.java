@@ -8,10 +8,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlearyOrderDetailActivityNewClosure7 extends RequestCallBack<String> {
+class AlearyOrderNewProfileCallback extends RequestCallBack<String> {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure7(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewProfileCallback(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

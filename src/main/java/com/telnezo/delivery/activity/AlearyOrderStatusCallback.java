@@ -8,11 +8,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class AlearyOrderDetailActivityClosure8 extends RequestCallBack<String> {
+class AlearyOrderStatusCallback extends RequestCallBack<String> {
     final AlearyOrderDetailActivity activity;
     private final String status;
 
-    AlearyOrderDetailActivityClosure8(AlearyOrderDetailActivity aleary, String str) {
+    AlearyOrderStatusCallback(AlearyOrderDetailActivity aleary, String str) {
         this.activity = aleary;
         this.status = str;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnezo.delivery.customView.SettlementDialog;
 
-class BalanceActivityClosure7x1 implements android.view.View.OnClickListener {
-	final BalanceActivityClosure7 callback;
+class BalanceCodSettlementClickListener implements android.view.View.OnClickListener {
+	final BalanceCodStatusCallback callback;
 	private final SettlementDialog dialog;
 
-	BalanceActivityClosure7x1(BalanceActivityClosure7 owner,
+	BalanceCodSettlementClickListener(BalanceCodStatusCallback owner,
 			SettlementDialog settlementdialog) {
 		callback = owner;
 		dialog = settlementdialog;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnezo.delivery.customView.CashConfirmDialog;
 
-class BalanceActivityClosure5 implements android.view.View.OnClickListener {
+class BalanceCashConfirmClickListener implements android.view.View.OnClickListener {
 	final BalanceActivity activity;
 	private final CashConfirmDialog dialog;
 
-	BalanceActivityClosure5(BalanceActivity balanceactivity,
+	BalanceCashConfirmClickListener(BalanceActivity balanceactivity,
 			CashConfirmDialog cashconfirmdialog) {
 		activity = balanceactivity;
 		dialog = cashconfirmdialog;

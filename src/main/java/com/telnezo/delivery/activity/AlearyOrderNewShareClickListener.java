@@ -6,12 +6,12 @@ import com.telnezo.deliver.R;
 import com.telnezo.delivery.customView.ShareMenuPopup;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-class AlearyOrderDetailActivityNewClosure1 implements View.OnClickListener {
+class AlearyOrderNewShareClickListener implements View.OnClickListener {
 	private final IWXAPI wxApi;
 	private final String orderId;
 	final AlearyOrderDetailActivityNew outer;
 
-	AlearyOrderDetailActivityNewClosure1(AlearyOrderDetailActivityNew activity,
+	AlearyOrderNewShareClickListener(AlearyOrderDetailActivityNew activity,
 			IWXAPI wxApi, String orderId) {
 		this.outer = activity;
 		this.wxApi = wxApi;
@@ -21,7 +21,7 @@ class AlearyOrderDetailActivityNewClosure1 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new ShareMenuPopup(this.outer.getApplicationContext(),
-				new AlearyOrderDetailActivityNewClosure1x1(this, this.wxApi, this.orderId))
+				new AlearyOrderNewWxShareListener(this, this.wxApi, this.orderId))
 				.showAtLocation((View) this.outer.findViewById(R.id.activity_view), 80, 0, 0);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.telnezo.delivery.model.Shoppinglist;
 import com.telnezo.delivery.util.PhoneUtil;
 
-class AlearyOrderDetailActivityNewClosure4 implements View.OnClickListener {
+class AlearyOrderNewShopPhoneClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure4(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewShopPhoneClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.telnezo.delivery.util.MoneyFormat;
 
-class BalanceActivityClosure3 implements TextWatcher {
+class BalancePriceDifferenceWatcher implements TextWatcher {
     final BalanceActivity activity;
     private final EditText receiptAmountInput;
     private final TextView notifyText;
 
-    BalanceActivityClosure3(BalanceActivity balanceactivity, EditText edittext, TextView textview) {
+    BalancePriceDifferenceWatcher(BalanceActivity balanceactivity, EditText edittext, TextView textview) {
         activity = balanceactivity;
         receiptAmountInput = edittext;
         notifyText = textview;

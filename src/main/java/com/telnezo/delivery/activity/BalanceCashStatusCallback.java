@@ -10,11 +10,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class BalanceActivityClosure8 extends RequestCallBack<String> {
+class BalanceCashStatusCallback extends RequestCallBack<String> {
     final BalanceActivity activity;
     private final String status;
 
-    BalanceActivityClosure8(BalanceActivity balanceactivity, String s) {
+    BalanceCashStatusCallback(BalanceActivity balanceactivity, String s) {
         activity = balanceactivity;
         status = s;
     }
@@ -36,7 +36,7 @@ class BalanceActivityClosure8 extends RequestCallBack<String> {
                 settlementdialog.bodyView.setText("需向顾客收取差价");
                 settlementdialog.bodyTitleView.setText(activity.cashDialog.differenceText.getText()
                         .toString());
-                settlementdialog.okButton.setOnClickListener(new BalanceActivityClosure8x1(this,
+                settlementdialog.okButton.setOnClickListener(new BalanceCashSettlementClickListener(this,
                         settlementdialog));
                 settlementdialog.show();
             } else {

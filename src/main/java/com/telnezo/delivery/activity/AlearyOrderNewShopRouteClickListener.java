@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.telnezo.delivery.model.Shoppinglist;
 
-class AlearyOrderDetailActivityNewClosure3 implements View.OnClickListener {
+class AlearyOrderNewShopRouteClickListener implements View.OnClickListener {
    final AlearyOrderDetailActivityNew activity;
 
-   AlearyOrderDetailActivityNewClosure3(AlearyOrderDetailActivityNew activity) {
+   AlearyOrderNewShopRouteClickListener(AlearyOrderDetailActivityNew activity) {
       this.activity = activity;
    }
 

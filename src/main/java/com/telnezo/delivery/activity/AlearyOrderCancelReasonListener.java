@@ -4,12 +4,12 @@ import android.widget.RadioGroup;
 
 import com.telnezo.delivery.customView.CancelOrderDialog;
 
-class AlearyOrderDetailActivityClosure7x1 implements RadioGroup.OnCheckedChangeListener
+class AlearyOrderCancelReasonListener implements RadioGroup.OnCheckedChangeListener
 {
-    final AlearyOrderDetailActivityClosure7 clickListener;
+    final AlearyOrderCancelClickListener clickListener;
     private final CancelOrderDialog cancelDialog;
 
-    AlearyOrderDetailActivityClosure7x1(AlearyOrderDetailActivityClosure7 clickListener, CancelOrderDialog cancelDialog)
+    AlearyOrderCancelReasonListener(AlearyOrderCancelClickListener clickListener, CancelOrderDialog cancelDialog)
     {
         this.clickListener = clickListener;
         this.cancelDialog = cancelDialog;

@@ -13,11 +13,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class AlearyOrderDetailActivityNewClosure2 extends RequestCallBack<String> {
+class AlearyOrderNewConfirmDeliveryCallback extends RequestCallBack<String> {
 
 	final AlearyOrderDetailActivityNew outer;
 
-	AlearyOrderDetailActivityNewClosure2(
+	AlearyOrderNewConfirmDeliveryCallback(
 			AlearyOrderDetailActivityNew activity) {
 		super();
 		this.outer = activity;

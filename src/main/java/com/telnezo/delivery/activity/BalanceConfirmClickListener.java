@@ -7,10 +7,10 @@ import com.telnezo.delivery.customView.CashConfirmDialog;
 import com.telnezo.delivery.customView.CashOnDeliveryDialog;
 import com.telnezo.delivery.util.MoneyFormat;
 
-class BalanceActivityClosure4 implements android.view.View.OnClickListener {
+class BalanceConfirmClickListener implements android.view.View.OnClickListener {
     final BalanceActivity activity;
 
-    BalanceActivityClosure4(BalanceActivity balanceactivity) {
+    BalanceConfirmClickListener(BalanceActivity balanceactivity) {
         activity = balanceactivity;
     }
 

@@ -9,11 +9,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class BalanceActivityClosure7 extends RequestCallBack<String> {
+class BalanceCodStatusCallback extends RequestCallBack<String> {
     final BalanceActivity activity;
     private final String status;
 
-    BalanceActivityClosure7(BalanceActivity balanceactivity, String s) {
+    BalanceCodStatusCallback(BalanceActivity balanceactivity, String s) {
         activity = balanceactivity;
         status = s;
     }
@@ -35,7 +35,7 @@ class BalanceActivityClosure7 extends RequestCallBack<String> {
             settlementdialog.bodyView.setText("货到付款");
             settlementdialog.bodyTitleView.setText(activity.couponDialog.totalDeliveryFeeView
                     .getText().toString());
-            settlementdialog.okButton.setOnClickListener(new BalanceActivityClosure7x1(this,
+            settlementdialog.okButton.setOnClickListener(new BalanceCodSettlementClickListener(this,
                     settlementdialog));
             settlementdialog.show();
         }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.telnezo.delivery.util.MoneyFormat;
 
-class BalanceActivityClosure2 implements TextWatcher {
+class BalanceCodReceiptWatcher implements TextWatcher {
     final BalanceActivity activity;
     private final EditText receiptAmountInput;
 
-    BalanceActivityClosure2(BalanceActivity balanceactivity, EditText edittext) {
+    BalanceCodReceiptWatcher(BalanceActivity balanceactivity, EditText edittext) {
         activity = balanceactivity;
         receiptAmountInput = edittext;
     }
