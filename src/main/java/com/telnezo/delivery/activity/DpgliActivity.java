@@ -341,23 +341,23 @@ public class DpgliActivity extends BaseActivity {
 		});
 
 //		保存按钮监听
-		saveButton.setOnClickListener(new DpgliActivityClosure16(this));
-		img_header_back.setOnClickListener(new DpgliActivityClosure17(this));
-		addressLayout.setOnClickListener(new DpgliActivityClosure18(this));
-		radioGroup.setOnCheckedChangeListener(new DpgliActivityClosure2(this));
-		shopNameLayout.setOnClickListener(new DpgliActivityClosure3(this));
-		noticeLayout.setOnClickListener(new DpgliActivityClosure4(this));
-        distanceLayout.setOnClickListener(new DpgliActivityClosure5(this));
-		phoneLayout.setOnClickListener(new DpgliActivityClosure6(this));
+		saveButton.setOnClickListener(new DpgliSaveShopInfoClickListener(this));
+		img_header_back.setOnClickListener(new DpgliBackClickListener(this));
+		addressLayout.setOnClickListener(new DpgliAddressClickListener(this));
+		radioGroup.setOnCheckedChangeListener(new DpgliReceiptTypeChangeListener(this));
+		shopNameLayout.setOnClickListener(new DpgliShopNameClickListener(this));
+		noticeLayout.setOnClickListener(new DpgliNoticeClickListener(this));
+        distanceLayout.setOnClickListener(new DpgliDistanceClickListener(this));
+		phoneLayout.setOnClickListener(new DpgliPhoneClickListener(this));
 		// 设置时间点击监听
-		timeLayout.setOnClickListener(new DpgliActivityClosure7(this));
+		timeLayout.setOnClickListener(new DpgliHoursClickListener(this));
 	}
 	public void showExitDialog(){
 		AlertDialog.Builder builder= new AlertDialog.Builder(this);
 		builder.setTitle("\u63d0\u793a");
 		builder.setMessage("\u60a8\u7684\u4fe1\u606f\u5c1a\u672a\u4fdd\u5b58,\u786e\u5b9a\u8fd4\u56de\u5417?");
-		builder.setPositiveButton("\u575a\u6301\u8fd4\u56de",new DpgliActivityClosure8(this));
-		builder.setNegativeButton("\u7ee7\u7eed\u7f16\u8f91", new DpgliActivityClosure9(this));
+		builder.setPositiveButton("\u575a\u6301\u8fd4\u56de",new DpgliConfirmExitListener(this));
+		builder.setNegativeButton("\u7ee7\u7eed\u7f16\u8f91", new DpgliContinueEditListener(this));
 		AlertDialog dialog;
 		dialog=builder.create();
 		dialog.show();

@@ -24,8 +24,8 @@ public class Dpglpssj extends BaseActivity {
 
     @Override
     public void setListener() {
-        specifiedTimeButton.setOnClickListener(new DpglpssjClosure1(this));
-        deliveryTimeButton.setOnClickListener(new DpglpssjClosure2(this));
+        specifiedTimeButton.setOnClickListener(new DpglpssjSpecifiedTimeClickListener(this));
+        deliveryTimeButton.setOnClickListener(new DpglpssjDeliveryTimeClickListener(this));
     }
 
 }

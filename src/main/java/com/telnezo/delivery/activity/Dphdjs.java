@@ -11,8 +11,8 @@ public class Dphdjs extends BaseActivity {
     public void initView() {
         BaseSetContentView(R.layout.activity_hdjs);
         this.tv_header_text.setText("");
-        findViewById(R.id.sytg).setOnClickListener(new DphdjsClosure1(this));
-        findViewById(R.id.dpcx_tv).setOnClickListener(new DphdjsClosure2(this));
+        findViewById(R.id.sytg).setOnClickListener(new DphdjsHomePromotionClickListener(this));
+        findViewById(R.id.dpcx_tv).setOnClickListener(new DphdjsProductPromotionClickListener(this));
     }
 
     @Override

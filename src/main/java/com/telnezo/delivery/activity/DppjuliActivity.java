@@ -27,7 +27,7 @@ public class DppjuliActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        this.iv_share_tv.setOnClickListener(new DppjuliActivityClosure1(this));
+        this.iv_share_tv.setOnClickListener(new DppjuliSubmitDistanceClickListener(this));
     }
 
 

@@ -87,12 +87,12 @@ public class EditPostGoodActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void setListener() {
-		titleEdit.addTextChangedListener(new EditPostGoodActivityClosure3(this));
-		contentEdit.addTextChangedListener(new EditPostGoodActivityClosure4(this));
-		nameEdit.setOnTouchListener(new EditPostGoodActivityClosure5(this));
-		contentEdit.setOnTouchListener(new EditPostGoodActivityClosure6(this));
-		titleEdit.setOnTouchListener(new EditPostGoodActivityClosure7(this));
-		numberEdit.setOnTouchListener(new EditPostGoodActivityClosure8(this));
+		titleEdit.addTextChangedListener(new EditPostGoodTitleWatcher(this));
+		contentEdit.addTextChangedListener(new EditPostGoodContentWatcher(this));
+		nameEdit.setOnTouchListener(new EditPostGoodNameTouchListener(this));
+		contentEdit.setOnTouchListener(new EditPostGoodContentTouchListener(this));
+		titleEdit.setOnTouchListener(new EditPostGoodTitleTouchListener(this));
+		numberEdit.setOnTouchListener(new EditPostGoodPriceTouchListener(this));
 		img_header_back.setOnClickListener(this);
 		goodsImageView.setOnClickListener(this);
 		categoryTextView.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class EditPostGoodActivity extends BaseActivity implements View.OnClickLi
 		CustomDialogBuilder builder = new CustomDialogBuilder(this);
 		builder.setWidth(getScreenWidth());
 		builder.setMessage("返回将不能保存您填写的商品信息，是否返回？");
-		builder.setPositiveButton("坚持返回", new EditPostGoodActivityClosure9(this));
+		builder.setPositiveButton("坚持返回", new EditPostGoodConfirmExitListener(this));
 		builder.setNegativeButton("继续编辑", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

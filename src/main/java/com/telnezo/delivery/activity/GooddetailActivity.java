@@ -311,8 +311,8 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
 		}else if(action == 3){//删除
 			builder.setMessage("确认删除商品吗?");
 		}
-		builder.setPositiveButton("确认", new GooddetailActivityClosure11(this, action));
-		builder.setNegativeButton("取消", new GooddetailActivityClosure12(this));
+		builder.setPositiveButton("确认", new GooddetailCancelTipConfirmListener(this, action));
+		builder.setNegativeButton("取消", new GooddetailCancelTipDismissListener(this));
 		ThemedDialog dialog = builder.create();
 		dialog.setCancelable(true);
 		dialog.show();
@@ -478,7 +478,7 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
 	}
 	
 	public void setListener1(){
-		goodkucunTextViewEditText.setOnKeyListener(new GooddetailActivityClosure13(this));
+		goodkucunTextViewEditText.setOnKeyListener(new GooddetailStockEnterKeyListener(this));
 		
 		goodPriceTextViewEditText.setOnEditorActionListener(this);
 		//监听文字框  
@@ -636,7 +636,7 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
 		CustomDialogBuilder builder = new CustomDialogBuilder(GooddetailActivity.this);
 		builder.setWidth(getScreenWidth());
 		builder.setMessage("下架商品后,商品不足"+count+"个,您的店铺将不会在邻里快购APP上展示");
-		builder.setPositiveButton("继续下架", new GooddetailActivityClosure1(this));
+		builder.setPositiveButton("继续下架", new GooddetailContinueOffShelfListener(this));
 		builder.setNegativeButton("不下架了",new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
@@ -662,7 +662,7 @@ public class GooddetailActivity extends BaseActivity implements OnEditorActionLi
 						dialog.dismiss();
 					}
 				});
-		builder.setNegativeButton("不删除了", new GooddetailActivityClosure10(this));
+		builder.setNegativeButton("不删除了", new GooddetailCancelDeleteListener(this));
 		
 		ThemedDialog dialog = builder.build();
 		dialog.setCancelable(true);
