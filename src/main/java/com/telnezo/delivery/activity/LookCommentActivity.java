@@ -65,7 +65,7 @@ public class LookCommentActivity extends BaseActivity {
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		listView1.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		listView1.setOnRefreshListener(new LookCommentActivityClosure1(this));
+		listView1.setOnRefreshListener(new LookCommentRefreshListener(this));
 	}
 
 	@Override
@@ -103,6 +103,6 @@ public class LookCommentActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		DeliveryApi.getInstance().submitReview(params.toString(), new LookCommentActivityClosure2(this, pageNo));
+		DeliveryApi.getInstance().submitReview(params.toString(), new LookCommentLoadCallback(this, pageNo));
 	}
 }

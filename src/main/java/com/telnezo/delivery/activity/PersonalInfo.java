@@ -82,7 +82,7 @@ public class PersonalInfo extends BaseActivity {
 	}
 
 	public void loadData() {
-		DeliveryApi.getInstance().getDeliverProfile("", new PersonalInfoClosure4(this));
+		DeliveryApi.getInstance().getDeliverProfile("", new PersonalInfoLoadProfileCallback(this));
 	}
 
 	@Override
@@ -107,9 +107,9 @@ public class PersonalInfo extends BaseActivity {
 			modifyDeliveryMessage(BitmapUtils2.bitmapToBase64(photo), "", 0);
 		}
 
-		nameBiIcon.setOnClickListener(new PersonalInfoClosure1(this));
+		nameBiIcon.setOnClickListener(new PersonalInfoEditNameClickListener(this));
 
-		userName.setOnTouchListener(new PersonalInfoClosure2(this));
+		userName.setOnTouchListener(new PersonalInfoNameTouchListener(this));
 
 	}
 
@@ -160,7 +160,7 @@ public class PersonalInfo extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		DeliveryApi.getInstance().modifyUserProfile(json.toString(), new PersonalInfoClosure3(this, uploadType));
+		DeliveryApi.getInstance().modifyUserProfile(json.toString(), new PersonalInfoModifyProfileCallback(this, uploadType));
 	}
 
 	@Override

@@ -253,9 +253,9 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	}
 
 	private void setListererPop() {
-		app_cancle.setOnClickListener(new RealNameAuthenticationActivityClosure7(this));
-		urlDetailTextView.setOnClickListener(new RealNameAuthenticationActivityClosure8(this));
-		isToBrowser.setOnClickListener(new RealNameAuthenticationActivityClosure9(this));
+		app_cancle.setOnClickListener(new RealNamePopupCancelClickListener(this));
+		urlDetailTextView.setOnClickListener(new RealNameTakePhotoClickListener(this));
+		isToBrowser.setOnClickListener(new RealNamePickPhotoClickListener(this));
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 			}
 		});
 		
-		shenfenzhengNumberEditText.addTextChangedListener(new RealNameAuthenticationActivityClosure6(this));
+		shenfenzhengNumberEditText.addTextChangedListener(new RealNameIdNumberWatcher(this));
 	}
 
 	public void toastShow(String content) {

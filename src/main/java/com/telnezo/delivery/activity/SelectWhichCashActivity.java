@@ -22,9 +22,9 @@ public class SelectWhichCashActivity extends BaseActivity {
         ViewUtils.inject(this);
         this.intent = getIntent();
         TakePhotoDialogBuilder actionSheetBuilder = new TakePhotoDialogBuilder(this);
-        actionSheetBuilder.setTakePhotoButton("提现至微信", new SelectWhichCashActivityClosure1(this));
-        actionSheetBuilder.setLocalButton("提现至银行卡", new SelectWhichCashActivityClosure2(this));
-        actionSheetBuilder.setCancelButton("取消", new SelectWhichCashActivityClosure3(this));
+        actionSheetBuilder.setTakePhotoButton("提现至微信", new SelectWhichCashWechatClickListener(this));
+        actionSheetBuilder.setLocalButton("提现至银行卡", new SelectWhichCashBankCardClickListener(this));
+        actionSheetBuilder.setCancelButton("取消", new SelectWhichCashCancelClickListener(this));
         AnimatedDialog actionSheetDialog = actionSheetBuilder.create();
         Window localWindow = actionSheetDialog.getWindow();
         localWindow.setGravity(Gravity.BOTTOM);

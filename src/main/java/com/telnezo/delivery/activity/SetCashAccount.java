@@ -113,10 +113,10 @@ public class SetCashAccount extends BaseActivity {
 
         if (cardId == null) {
             //绑定新的银行卡
-            DeliveryApi.getInstance().newBindBank(json.toString(), new SetCashAccountClosure8(this));
+            DeliveryApi.getInstance().newBindBank(json.toString(), new SetCashAccountBindBankCallback(this));
         } else {
             //修改银行卡
-            DeliveryApi.getInstance().updateBindBank(json.toString(), new SetCashAccountClosure9(this));
+            DeliveryApi.getInstance().updateBindBank(json.toString(), new SetCashAccountUpdateBankCallback(this));
         }
 
     }
@@ -213,14 +213,14 @@ public class SetCashAccount extends BaseActivity {
         clearDataImageView1.setVisibility(View.GONE);
         clearDataImageView2.setVisibility(View.GONE);
         clearDataImageView3.setVisibility(View.GONE);
-        cardUserNameEditText.setOnTouchListener(new SetCashAccountClosure1(this));
-        cardPhoneNumberEditText.setOnTouchListener(new SetCashAccountClosure3(this));
-        cardNumberEditText.setOnTouchListener(new SetCashAccountClosure4(this));
+        cardUserNameEditText.setOnTouchListener(new SetCashAccountNameTouchListener(this));
+        cardPhoneNumberEditText.setOnTouchListener(new SetCashAccountPhoneTouchListener(this));
+        cardNumberEditText.setOnTouchListener(new SetCashAccountCardTouchListener(this));
 
-        cardUserNameEditText.addTextChangedListener(new SetCashAccountClosure5(this));
+        cardUserNameEditText.addTextChangedListener(new SetCashAccountNameWatcher(this));
 
-        cardPhoneNumberEditText.addTextChangedListener(new SetCashAccountClosure6(this));
-        cardNumberEditText.addTextChangedListener(new SetCashAccountClosure7(this));
+        cardPhoneNumberEditText.addTextChangedListener(new SetCashAccountPhoneWatcher(this));
+        cardNumberEditText.addTextChangedListener(new SetCashAccountCardNumberWatcher(this));
 
     }
 
@@ -288,9 +288,9 @@ public class SetCashAccount extends BaseActivity {
         mSp.setSpan(new ForegroundColorSpan(Color.parseColor("#3399ff")), 0,
                 mSp.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSp.setSpan(new SetCashAccountClosure10(this), 0, "《快递通配送员注册协议》".length(),
+        mSp.setSpan(new SetCashAccountRegisterAgreementSpan(this), 0, "《快递通配送员注册协议》".length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mSp.setSpan(new SetCashAccountClosure2(this), "《快递通配送员注册协议》".length(),
+        mSp.setSpan(new SetCashAccountLicenseAgreementSpan(this), "《快递通配送员注册协议》".length(),
                 "《快递通配送员注册协议》".concat("《快递通App软件许可及服务协议》").length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return mSp;

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.pulltorefresh.library.PullToRefreshBase;
 
-class LookCommentActivityClosure1
+class LookCommentRefreshListener
   implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final LookCommentActivity activity;
 
-  LookCommentActivityClosure1(LookCommentActivity activity)
+  LookCommentRefreshListener(LookCommentActivity activity)
   {
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telnezo.delivery.util.KeyboardUtil;
 
-class PersonalInfoClosure1 implements View.OnClickListener {
+class PersonalInfoEditNameClickListener implements View.OnClickListener {
 
     final PersonalInfo activity;
 
-    PersonalInfoClosure1(PersonalInfo personalInfo) {
+    PersonalInfoEditNameClickListener(PersonalInfo personalInfo) {
         this.activity = personalInfo;
     }
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SetCashAccountClosure4 implements View.OnTouchListener {
+class SetCashAccountCardTouchListener implements View.OnTouchListener {
     final SetCashAccount activity;
 
-    SetCashAccountClosure4(SetCashAccount activity) {
+    SetCashAccountCardTouchListener(SetCashAccount activity) {
         this.activity = activity;
     }
 

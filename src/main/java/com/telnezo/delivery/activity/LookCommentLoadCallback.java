@@ -10,13 +10,13 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class LookCommentActivityClosure2 extends RequestCallBack<String>
+class LookCommentLoadCallback extends RequestCallBack<String>
 {
   private CommentList commentList;
   final LookCommentActivity activity;
   private final int pageNo;
 
-  LookCommentActivityClosure2(LookCommentActivity activity, int pageNo)
+  LookCommentLoadCallback(LookCommentActivity activity, int pageNo)
   {
     this.activity = activity;
     this.pageNo = pageNo;

@@ -3,11 +3,11 @@ package com.telnezo.delivery.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PersonalInfoClosure2 implements android.view.View.OnTouchListener {
+class PersonalInfoNameTouchListener implements android.view.View.OnTouchListener {
 
 	final PersonalInfo activity;
 
-	PersonalInfoClosure2(PersonalInfo personalInfo) {
+	PersonalInfoNameTouchListener(PersonalInfo personalInfo) {
 		this.activity = personalInfo;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import image.crop.helper.util.ImageIntentHelper;
 
-class RealNameAuthenticationActivityClosure9 implements View.OnClickListener {
+class RealNamePickPhotoClickListener implements View.OnClickListener {
     final RealNameAuthenticationActivity activity;
 
-    RealNameAuthenticationActivityClosure9(RealNameAuthenticationActivity activity) {
+    RealNamePickPhotoClickListener(RealNameAuthenticationActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SetCashAccountClosure3 implements View.OnTouchListener {
+class SetCashAccountPhoneTouchListener implements View.OnTouchListener {
     final SetCashAccount activity;
 
-    SetCashAccountClosure3(SetCashAccount activity) {
+    SetCashAccountPhoneTouchListener(SetCashAccount activity) {
         this.activity = activity;
     }
 

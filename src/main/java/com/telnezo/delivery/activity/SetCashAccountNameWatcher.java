@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SetCashAccountClosure5 implements TextWatcher {
+class SetCashAccountNameWatcher implements TextWatcher {
     private CharSequence text;
     private int selectionStart;
     private int selectionEnd;
     final SetCashAccount activity;
 
-    SetCashAccountClosure5(SetCashAccount activity) {
+    SetCashAccountNameWatcher(SetCashAccount activity) {
         this.activity = activity;
     }
 

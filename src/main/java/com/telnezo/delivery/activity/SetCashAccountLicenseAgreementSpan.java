@@ -5,10 +5,10 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class SetCashAccountClosure2 extends ClickableSpan {
+class SetCashAccountLicenseAgreementSpan extends ClickableSpan {
     final SetCashAccount activity;
 
-    SetCashAccountClosure2(SetCashAccount activity) {
+    SetCashAccountLicenseAgreementSpan(SetCashAccount activity) {
         this.activity = activity;
     }
 

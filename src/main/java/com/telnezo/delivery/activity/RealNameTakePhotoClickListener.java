@@ -6,10 +6,10 @@ import android.view.View;
 import image.crop.helper.util.ImageIntentHelper;
 import com.telnezo.delivery.customView.CameraForbidDialog;
 
-class RealNameAuthenticationActivityClosure8 implements View.OnClickListener {
+class RealNameTakePhotoClickListener implements View.OnClickListener {
     final RealNameAuthenticationActivity activity;
 
-    RealNameAuthenticationActivityClosure8(RealNameAuthenticationActivity activity) {
+    RealNameTakePhotoClickListener(RealNameAuthenticationActivity activity) {
         this.activity = activity;
     }
 

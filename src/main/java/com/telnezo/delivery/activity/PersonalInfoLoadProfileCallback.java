@@ -16,11 +16,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PersonalInfoClosure4 extends RequestCallBack<String> {
+class PersonalInfoLoadProfileCallback extends RequestCallBack<String> {
 
 	final PersonalInfo activity;
 
-	PersonalInfoClosure4(PersonalInfo personalInfo) {
+	PersonalInfoLoadProfileCallback(PersonalInfo personalInfo) {
 		this.activity = personalInfo;
 	}
 

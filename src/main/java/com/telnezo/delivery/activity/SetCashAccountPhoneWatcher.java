@@ -5,26 +5,26 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SetCashAccountClosure7 implements TextWatcher {
+class SetCashAccountPhoneWatcher implements TextWatcher {
     final SetCashAccount activity;
 
-    SetCashAccountClosure7(SetCashAccount activity) {
+    SetCashAccountPhoneWatcher(SetCashAccount activity) {
         this.activity = activity;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String string = s.toString().trim();
 
-        String bankcard = s.toString().trim();
-        if (!TextUtils.isEmpty(bankcard)) {
-            activity.clearDataImageView3.setVisibility(View.VISIBLE);
-        } else {
-            activity.clearDataImageView3.setVisibility(View.GONE);
-        }
-        if (!TextUtils.isEmpty(bankcard) && activity.cardPhoneNumberEditText.getText().toString().trim().length() == 11 && !TextUtils.isEmpty(activity.cardUserNameEditText.getText().toString())) {
-            activity.btn_next.setEnabled(true);
-        } else {
+        if (TextUtils.isEmpty(activity.cardUserNameEditText.getText().toString()) || activity.cardNumberEditText.getText().toString().trim().length() < 1 || string.length() != 11) {
             activity.btn_next.setEnabled(false);
+        } else {
+            activity.btn_next.setEnabled(true);
+        }
+        if (TextUtils.isEmpty(activity.cardPhoneNumberEditText.getText().toString())) {
+            activity.clearDataImageView2.setVisibility(View.GONE);
+        } else {
+            activity.clearDataImageView2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -36,7 +36,6 @@ class SetCashAccountClosure7 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-
 
     }
 }

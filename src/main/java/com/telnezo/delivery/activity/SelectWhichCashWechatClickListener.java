@@ -6,11 +6,11 @@ import com.telnezo.delivery.util.ToastUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-class SelectWhichCashActivityClosure1
+class SelectWhichCashWechatClickListener
 implements DialogInterface.OnClickListener {
     final SelectWhichCashActivity activity;
 
-    SelectWhichCashActivityClosure1(final SelectWhichCashActivity selectWhichCashActivity) {
+    SelectWhichCashWechatClickListener(final SelectWhichCashActivity selectWhichCashActivity) {
         activity = selectWhichCashActivity;
     }
 

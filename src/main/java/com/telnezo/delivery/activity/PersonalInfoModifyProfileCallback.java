@@ -7,14 +7,14 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class PersonalInfoClosure3 extends RequestCallBack<String> {
+class PersonalInfoModifyProfileCallback extends RequestCallBack<String> {
 
     final PersonalInfo activity;
 
     // 0 上传头像, 1 保存姓名
     private final int uploadType;
 
-    PersonalInfoClosure3(PersonalInfo personalInfo, int i) {
+    PersonalInfoModifyProfileCallback(PersonalInfo personalInfo, int i) {
         this.activity = personalInfo;
         this.uploadType = i;
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SetCashAccountClosure1 implements View.OnTouchListener {
+class SetCashAccountNameTouchListener implements View.OnTouchListener {
     final SetCashAccount activity;
 
-    SetCashAccountClosure1(SetCashAccount activity) {
+    SetCashAccountNameTouchListener(SetCashAccount activity) {
         this.activity = activity;
     }
 

@@ -2,18 +2,16 @@ package com.telnezo.delivery.activity;
 
 import android.content.DialogInterface;
 
-class SelectWhichCashActivityClosure2
+class SelectWhichCashCancelClickListener
 implements DialogInterface.OnClickListener {
     final SelectWhichCashActivity activity;
 
-    SelectWhichCashActivityClosure2(final SelectWhichCashActivity selectWhichCashActivity) {
+    SelectWhichCashCancelClickListener(final SelectWhichCashActivity selectWhichCashActivity) {
         activity = selectWhichCashActivity;
     }
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // result code 12: withdraw to bank card
-        activity.setResult(12, activity.intent);
         paramDialogInterface.dismiss();
         activity.finish();
         activity.overridePendingTransition(0, 0);

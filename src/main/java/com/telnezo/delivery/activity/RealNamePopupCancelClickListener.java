@@ -2,10 +2,10 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class RealNameAuthenticationActivityClosure7 implements View.OnClickListener {
+class RealNamePopupCancelClickListener implements View.OnClickListener {
     final RealNameAuthenticationActivity activity;
 
-    RealNameAuthenticationActivityClosure7(RealNameAuthenticationActivity activity) {
+    RealNamePopupCancelClickListener(RealNameAuthenticationActivity activity) {
         this.activity = activity;
     }
 

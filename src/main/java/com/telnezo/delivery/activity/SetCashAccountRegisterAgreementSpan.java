@@ -5,10 +5,10 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class SetCashAccountClosure10 extends ClickableSpan {
+class SetCashAccountRegisterAgreementSpan extends ClickableSpan {
     final SetCashAccount activity;
 
-    SetCashAccountClosure10(SetCashAccount activity) {
+    SetCashAccountRegisterAgreementSpan(SetCashAccount activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class RealNameAuthenticationActivityClosure6 implements TextWatcher {
+class RealNameIdNumberWatcher implements TextWatcher {
     final RealNameAuthenticationActivity activity;
 
-    RealNameAuthenticationActivityClosure6(RealNameAuthenticationActivity activity) {
+    RealNameIdNumberWatcher(RealNameAuthenticationActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SetCashAccountClosure9 extends RequestCallBack<String> {
+class SetCashAccountBindBankCallback extends RequestCallBack<String> {
     private JSONObject response;
     final SetCashAccount activity;
 
-    SetCashAccountClosure9(SetCashAccount activity) {
+    SetCashAccountBindBankCallback(SetCashAccount activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class SetCashAccountClosure9 extends RequestCallBack<String> {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        activity.toastShow("修改失败，请检查网络状态或稍后再试");
+        activity.toastShow("保存失败，请检查网络状态或稍后再试");
     }
 
     @Override
@@ -46,24 +46,22 @@ class SetCashAccountClosure9 extends RequestCallBack<String> {
             response = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
-            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
-            }
-            activity.toastShow("修改失败，请检查网络状态或稍后再试");
+            onFailure(null, e.getMessage());
             return;
         }
         String succ = response.optString("succ");
         String msg = response.optString("msg");
 
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
         if ("0".equals(succ)) {
-            activity.toastShow("修改成功");
+            activity.toastShow("保存成功");
             activity.finish();
         } else {
             activity.toastShow(msg);
         }
 
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
-        }
     }
 }
