@@ -98,14 +98,14 @@ public class NewOrderListFargmentActivity extends BaseActivity implements View.O
         fragments.add(yuYueFragment);
 
 
-        NewOrderListFargmentActivityClosure5 adapter = new NewOrderListFargmentActivityClosure5(
+        NewOrderListPagerAdapter adapter = new NewOrderListPagerAdapter(
                 this, getSupportFragmentManager());
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(currentIndex);
         allHotelText.setTextColor(this.getResources().getColor(R.color.colormina));
-        viewPager.setOnPageChangeListener(new NewOrderListFargmentActivityClosure6(this));
+        viewPager.setOnPageChangeListener(new NewOrderListPageChangeListener(this));
     }
 
     @Override
@@ -114,18 +114,18 @@ public class NewOrderListFargmentActivity extends BaseActivity implements View.O
         titleLayout = (LinearLayout) findViewById(R.id.title_lin);
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.tv_all_hotel_ll);
-        rl.setOnClickListener(new NewOrderListFargmentActivityClosure1(this));
+        rl.setOnClickListener(new NewOrderListGrabTabClickListener(this));
 
         TextView tv;
         tv = (TextView) titleLayout.getChildAt(1);
-        tv.setOnClickListener(new NewOrderListFargmentActivityClosure2(this));
+        tv.setOnClickListener(new NewOrderListDeliveryTabClickListener(this));
 
         tv = (TextView) titleLayout.getChildAt(2);
 
-        tv.setOnClickListener(new NewOrderListFargmentActivityClosure3(this));
+        tv.setOnClickListener(new NewOrderListFinishTabClickListener(this));
 
         tv = (TextView) titleLayout.getChildAt(3);
-        tv.setOnClickListener(new NewOrderListFargmentActivityClosure4(this));
+        tv.setOnClickListener(new NewOrderListReservedTabClickListener(this));
 
     }
 

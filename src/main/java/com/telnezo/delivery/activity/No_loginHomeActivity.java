@@ -31,7 +31,7 @@ public class No_loginHomeActivity extends BaseActivity {
 
     Handler handler;
     // rotates the banner text every 10 seconds
-    final Runnable bannerRunnable = new No_loginHomeActivityClosure1(this);
+    final Runnable bannerRunnable = new NoLoginHomeBannerRotateRunnable(this);
 
     int bannerIndex = 0;
 
@@ -58,11 +58,11 @@ public class No_loginHomeActivity extends BaseActivity {
 
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.notify_rl);
         ImageView image = (ImageView) findViewById(R.id.close_img);
-        image.setOnClickListener(new No_loginHomeActivityClosure2(this, layout));
+        image.setOnClickListener(new NoLoginHomeCloseNoticeClickListener(this, layout));
 
-        img_header_back.setOnClickListener(new No_loginHomeActivityClosure3(this));
+        img_header_back.setOnClickListener(new NoLoginHomeBackToLoginClickListener(this));
 
-        iv_share_tv.setOnClickListener(new No_loginHomeActivityClosure4(this));
+        iv_share_tv.setOnClickListener(new NoLoginHomeMyStoreClickListener(this));
 
 
     }
@@ -78,13 +78,13 @@ public class No_loginHomeActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        loginButton.setOnClickListener(new No_loginHomeActivityClosure5(this));
+        loginButton.setOnClickListener(new NoLoginHomeLoginClickListener(this));
 
     }
 
 
     public void loadBanners() {
-        DeliveryApi.getInstance().getBanner(new No_loginHomeActivityClosure6(this));
+        DeliveryApi.getInstance().getBanner(new NoLoginHomeBannerCallback(this));
     }
 
     /**

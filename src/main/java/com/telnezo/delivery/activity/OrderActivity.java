@@ -61,7 +61,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(currentIndex);
-		viewPager.setOnPageChangeListener(new OrderActivityClosure1(this));
+		viewPager.setOnPageChangeListener(new OrderActivityPageChangeListener(this));
 	}
 
 	private void initLabelViews() {

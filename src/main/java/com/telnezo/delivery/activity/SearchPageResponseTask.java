@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 class SearchPageResponseTask implements Runnable {
 
-    final TagAndRedSelectGoodsActivityClosure5 callback;
+    final TagAndRedSearchTagGoodsCallback callback;
     final ResponseInfo info;
 
-    SearchPageResponseTask(TagAndRedSelectGoodsActivityClosure5 callback, ResponseInfo info) {
+    SearchPageResponseTask(TagAndRedSearchTagGoodsCallback callback, ResponseInfo info) {
         this.callback = callback;
         this.info = info;
     }

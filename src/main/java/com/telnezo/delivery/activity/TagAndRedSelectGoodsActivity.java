@@ -105,7 +105,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 	private void loadGoodsPage(int dpIndex) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			ApiClient.getInstance().getGoodsList(dpIndex,
-					new TagAndRedSelectGoodsActivityClosure3(this, dpIndex));
+					new TagAndRedGoodsListCallback(this, dpIndex));
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
 		}
@@ -198,7 +198,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 			if (!loading) {
 				loading = true;
 				ApiClient.getInstance().searchTagGoods(key, ytIndex, tagId,
-						new TagAndRedSelectGoodsActivityClosure5(this, ytIndex));
+						new TagAndRedSearchTagGoodsCallback(this, ytIndex));
 			}
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
@@ -212,7 +212,7 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 			if (!loading) {
 				loading = true;
 				ApiClient.getInstance().searchGoods(key, dpIndex,
-						new TagAndRedSelectGoodsActivityClosure4(this, dpIndex));
+						new TagAndRedSearchGoodsCallback(this, dpIndex));
 			}
 		} else {
 			showToast("亲，网络情况不太好噢，重新打开网络试试~");
@@ -239,18 +239,18 @@ public class TagAndRedSelectGoodsActivity extends Activity implements OnClickLis
 		emptyView.setVisibility(View.GONE);
 		refreshLayout.setVisibility(View.GONE);
 
-		productGrid.setOnItemClickListener(new TagAndRedSelectGoodsActivityClosure6(
+		productGrid.setOnItemClickListener(new TagAndRedGoodsItemClickListener(
 				this));
 
 		// 键盘搜索
-		searchEdit.setOnKeyListener(new TagAndRedSelectGoodsActivityClosure7(this));
+		searchEdit.setOnKeyListener(new TagAndRedSearchKeyListener(this));
 
 		// 搜索框内容的删除
 		searchDeleteButton
-				.setOnClickListener(new TagAndRedSelectGoodsActivityClosure8(this));
+				.setOnClickListener(new TagAndRedClearSearchClickListener(this));
 
 		// 更多
-		moreView.setOnClickListener(new TagAndRedSelectGoodsActivityClosure9(this));
+		moreView.setOnClickListener(new TagAndRedClearSelectionClickListener(this));
 
 		nextView.setOnClickListener(new OnClickListener() {
 			@Override

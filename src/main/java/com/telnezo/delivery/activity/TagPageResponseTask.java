@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 class TagPageResponseTask implements Runnable {
 
-    final TagAndRedSelectGoodsActivityClosure4 callback;
+    final TagAndRedSearchGoodsCallback callback;
     final ResponseInfo info;
 
-    TagPageResponseTask(TagAndRedSelectGoodsActivityClosure4 callback, ResponseInfo info) {
+    TagPageResponseTask(TagAndRedSearchGoodsCallback callback, ResponseInfo info) {
         this.callback = callback;
         this.info = info;
     }

@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class NewOrderListFargmentActivityClosure1 implements View.OnClickListener {
-    NewOrderListFargmentActivityClosure1(final NewOrderListFargmentActivity activity) {
+class NewOrderListGrabTabClickListener implements View.OnClickListener {
+    NewOrderListGrabTabClickListener(final NewOrderListFargmentActivity activity) {
         this.activity = activity;
     }
 

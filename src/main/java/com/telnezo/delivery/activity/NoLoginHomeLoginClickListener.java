@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class No_loginHomeActivityClosure5 implements View.OnClickListener {
-    No_loginHomeActivityClosure5(final No_loginHomeActivity activity) {
+class NoLoginHomeLoginClickListener implements View.OnClickListener {
+    NoLoginHomeLoginClickListener(final No_loginHomeActivity activity) {
         this.activity = activity;
     }
 

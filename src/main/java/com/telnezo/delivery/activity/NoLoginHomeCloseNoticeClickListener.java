@@ -3,8 +3,8 @@ package com.telnezo.delivery.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class No_loginHomeActivityClosure2 implements View.OnClickListener {
-    No_loginHomeActivityClosure2(final No_loginHomeActivity activity, final RelativeLayout layout) {
+class NoLoginHomeCloseNoticeClickListener implements View.OnClickListener {
+    NoLoginHomeCloseNoticeClickListener(final No_loginHomeActivity activity, final RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class NewOrderListFargmentActivityClosure2 implements View.OnClickListener {
-    NewOrderListFargmentActivityClosure2(final NewOrderListFargmentActivity activity) {
+class NewOrderListDeliveryTabClickListener implements View.OnClickListener {
+    NewOrderListDeliveryTabClickListener(final NewOrderListFargmentActivity activity) {
         this.activity = activity;
     }
 

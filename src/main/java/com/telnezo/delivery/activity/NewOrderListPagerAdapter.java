@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-class NewOrderListFargmentActivityClosure5 extends FragmentPagerAdapter {
-    NewOrderListFargmentActivityClosure5(final NewOrderListFargmentActivity activity, final FragmentManager fm) {
+class NewOrderListPagerAdapter extends FragmentPagerAdapter {
+    NewOrderListPagerAdapter(final NewOrderListFargmentActivity activity, final FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class TagAndRedSelectGoodsActivityClosure9 implements View.OnClickListener {
+class TagAndRedClearSelectionClickListener implements View.OnClickListener {
 
     final TagAndRedSelectGoodsActivity activity;
 
-    TagAndRedSelectGoodsActivityClosure9(TagAndRedSelectGoodsActivity activity) {
+    TagAndRedClearSelectionClickListener(TagAndRedSelectGoodsActivity activity) {
         this.activity = activity;
     }
 

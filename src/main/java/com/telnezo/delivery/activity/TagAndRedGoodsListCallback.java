@@ -6,12 +6,12 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class TagAndRedSelectGoodsActivityClosure3 extends RequestCallBack<String> {
+class TagAndRedGoodsListCallback extends RequestCallBack<String> {
 
     final TagAndRedSelectGoodsActivity activity;
     final int page;
 
-    TagAndRedSelectGoodsActivityClosure3(TagAndRedSelectGoodsActivity activity, int page) {
+    TagAndRedGoodsListCallback(TagAndRedSelectGoodsActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }
@@ -25,6 +25,6 @@ class TagAndRedSelectGoodsActivityClosure3 extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        activity.runOnUiThread(new TagAndRedSelectGoodsActivityClosure3x1(this, responseInfo));
+        activity.runOnUiThread(new TagAndRedGoodsListResponseTask(this, responseInfo));
     }
 }

@@ -6,12 +6,12 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class TagAndRedSelectGoodsActivityClosure4 extends RequestCallBack<String> {
+class TagAndRedSearchTagGoodsCallback extends RequestCallBack<String> {
 
     final TagAndRedSelectGoodsActivity activity;
     final int page;
 
-    TagAndRedSelectGoodsActivityClosure4(TagAndRedSelectGoodsActivity activity, int page) {
+    TagAndRedSearchTagGoodsCallback(TagAndRedSelectGoodsActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }
@@ -27,6 +27,6 @@ class TagAndRedSelectGoodsActivityClosure4 extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.loading = false;
-        activity.runOnUiThread(new TagPageResponseTask(this, responseInfo));
+        activity.runOnUiThread(new SearchPageResponseTask(this, responseInfo));
     }
 }

@@ -8,11 +8,11 @@ import com.telnezo.delivery.model.GoodsTag;
 import com.telnezo.delivery.util.ToastUtil;
 import com.lidroid.xutils.http.ResponseInfo;
 
-class TagAndRedSelectGoodsActivityClosure3x1 implements Runnable {
-	final TagAndRedSelectGoodsActivityClosure3 closure;
+class TagAndRedGoodsListResponseTask implements Runnable {
+	final TagAndRedGoodsListCallback closure;
 	final ResponseInfo info;
 
-	TagAndRedSelectGoodsActivityClosure3x1(TagAndRedSelectGoodsActivityClosure3 closure, ResponseInfo info) {
+	TagAndRedGoodsListResponseTask(TagAndRedGoodsListCallback closure, ResponseInfo info) {
 		this.closure = closure;
 		this.info = info;
 	}

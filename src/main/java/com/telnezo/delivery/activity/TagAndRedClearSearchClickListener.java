@@ -2,11 +2,11 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class TagAndRedSelectGoodsActivityClosure8 implements View.OnClickListener {
+class TagAndRedClearSearchClickListener implements View.OnClickListener {
 
     final TagAndRedSelectGoodsActivity activity;
 
-    TagAndRedSelectGoodsActivityClosure8(TagAndRedSelectGoodsActivity activity) {
+    TagAndRedClearSearchClickListener(TagAndRedSelectGoodsActivity activity) {
         this.activity = activity;
     }
 

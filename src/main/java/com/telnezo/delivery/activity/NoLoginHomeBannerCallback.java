@@ -9,8 +9,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class No_loginHomeActivityClosure6 extends RequestCallBack<String> {
-    No_loginHomeActivityClosure6(final No_loginHomeActivity activity) {
+class NoLoginHomeBannerCallback extends RequestCallBack<String> {
+    NoLoginHomeBannerCallback(final No_loginHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import android.view.animation.TranslateAnimation;
 
 import com.telnezo.deliver.R;
 
-class OrderActivityClosure1 implements ViewPager.OnPageChangeListener {
-    OrderActivityClosure1(final OrderActivity activity) {
+class OrderActivityPageChangeListener implements ViewPager.OnPageChangeListener {
+    OrderActivityPageChangeListener(final OrderActivity activity) {
         this.activity = activity;
     }
 

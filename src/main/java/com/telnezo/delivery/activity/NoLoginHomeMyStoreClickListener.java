@@ -2,14 +2,14 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class No_loginHomeActivityClosure3 implements View.OnClickListener {
-    No_loginHomeActivityClosure3(final No_loginHomeActivity activity) {
+class NoLoginHomeMyStoreClickListener implements View.OnClickListener {
+    NoLoginHomeMyStoreClickListener(final No_loginHomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(LoginActivity.class);
+        activity.startActivity(MyStoreActivity.class);
     }
 
     final No_loginHomeActivity activity;

@@ -10,10 +10,10 @@ import com.telnezo.delivery.util.ToastUtil;
 import com.telnezo.delivery.util.PrefsUtil;
 import com.telnezo.delivery.model.NewOps;
 
-class TagAndRedSelectGoodsActivityClosure6 implements AdapterView.OnItemClickListener {
+class TagAndRedGoodsItemClickListener implements AdapterView.OnItemClickListener {
     final TagAndRedSelectGoodsActivity activity;
 
-    TagAndRedSelectGoodsActivityClosure6(TagAndRedSelectGoodsActivity activity) {
+    TagAndRedGoodsItemClickListener(TagAndRedSelectGoodsActivity activity) {
         this.activity = activity;
     }
 

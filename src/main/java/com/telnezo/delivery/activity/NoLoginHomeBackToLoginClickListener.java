@@ -2,14 +2,14 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class No_loginHomeActivityClosure4 implements View.OnClickListener {
-    No_loginHomeActivityClosure4(final No_loginHomeActivity activity) {
+class NoLoginHomeBackToLoginClickListener implements View.OnClickListener {
+    NoLoginHomeBackToLoginClickListener(final No_loginHomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(MyStoreActivity.class);
+        activity.startActivity(LoginActivity.class);
     }
 
     final No_loginHomeActivity activity;

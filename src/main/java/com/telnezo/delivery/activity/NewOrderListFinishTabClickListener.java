@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class NewOrderListFargmentActivityClosure3 implements View.OnClickListener {
-    NewOrderListFargmentActivityClosure3(final NewOrderListFargmentActivity activity) {
+class NewOrderListFinishTabClickListener implements View.OnClickListener {
+    NewOrderListFinishTabClickListener(final NewOrderListFargmentActivity activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import android.view.animation.TranslateAnimation;
 
 import com.telnezo.deliver.R;
 
-class NewOrderListFargmentActivityClosure6 implements ViewPager.OnPageChangeListener {
-    NewOrderListFargmentActivityClosure6(final NewOrderListFargmentActivity activity) {
+class NewOrderListPageChangeListener implements ViewPager.OnPageChangeListener {
+    NewOrderListPageChangeListener(final NewOrderListFargmentActivity activity) {
         this.activity = activity;
     }
 

@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import android.view.View;
 
-class NewOrderListFargmentActivityClosure4 implements View.OnClickListener {
-    NewOrderListFargmentActivityClosure4(final NewOrderListFargmentActivity activity) {
+class NewOrderListReservedTabClickListener implements View.OnClickListener {
+    NewOrderListReservedTabClickListener(final NewOrderListFargmentActivity activity) {
         this.activity = activity;
     }
 

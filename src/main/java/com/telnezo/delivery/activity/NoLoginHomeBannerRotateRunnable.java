@@ -2,8 +2,8 @@ package com.telnezo.delivery.activity;
 
 import com.telnezo.delivery.model.BannerBean;
 
-class No_loginHomeActivityClosure1 implements Runnable {
-    No_loginHomeActivityClosure1(final No_loginHomeActivity activity) {
+class NoLoginHomeBannerRotateRunnable implements Runnable {
+    NoLoginHomeBannerRotateRunnable(final No_loginHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.telnezo.delivery.util.ToastUtil;
 
-class TagAndRedSelectGoodsActivityClosure7 implements View.OnKeyListener {
+class TagAndRedSearchKeyListener implements View.OnKeyListener {
 
     final TagAndRedSelectGoodsActivity activity;
 
-    TagAndRedSelectGoodsActivityClosure7(TagAndRedSelectGoodsActivity activity) {
+    TagAndRedSearchKeyListener(TagAndRedSelectGoodsActivity activity) {
         this.activity = activity;
     }
 
