@@ -27,7 +27,7 @@ public class AccountReceiverTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** R1: JPush hands over the registration id: it is kept and push is paused; the home screen uploads it. */
+	/** JPush hands over the registration id: it is kept and push is paused; the home screen uploads it. */
 	@Test
 	public void registrationIdIsKeptAndUploadedByHome() {
 		JPushInterface.resumePush(app());
@@ -40,7 +40,7 @@ public class AccountReceiverTest extends AppTest {
 		waitFor(() -> "reg-160a3797c8".equals(server.user(COURIER).get("registrationid").getAsString()));
 	}
 
-	/** R4: a connectivity change without a network shows the notice; one with a network shows nothing. */
+	/** A connectivity change without a network shows the notice; one with a network shows nothing. */
 	@Test
 	public void networkLostNotice() {
 		broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -55,7 +55,7 @@ public class CourierPushTest extends CourierBase {
 		assertTrue(notifications().isEmpty());
 	}
 
-	/** R2: a new-order push while the home screen is not in front posts the notification that opens it on that order. */
+	/** A new-order push while the home screen is not in front posts the notification that opens it on that order. */
 	@Test
 	public void newOrderNotificationOpensHome() throws Exception {
 		login(COURIER);
@@ -76,7 +76,7 @@ public class CourierPushTest extends CourierBase {
 		waitFor(() -> alertShowing() && alert(h).equals("小王超市 李四"));
 	}
 
-	/** R3: on the order screen the settlement push shows the amounts received, the price-change push its dialog; elsewhere only the notification. */
+	/** On the order screen the settlement push shows the amounts received, the price-change push its dialog; elsewhere only the notification. */
 	@Test
 	public void settlementAndPriceChangePushes() throws Exception {
 		login(COURIER);
