@@ -40,14 +40,21 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 	public static final String COURIER = "13800000000";
 	protected BackendServer server;
+	private java.util.Set<Thread> threadsBefore;
 
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start();
+		threadsBefore = Thread.getAllStackTraces().keySet();
 	}
 
+	/** The screens' own threads (the home screen's date fetches) end within the test, so what they post to the main looper does not run in the next one's set-up. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		long end = System.nanoTime() / 1000000 + 2000;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-"))
+				t.join(Math.max(1, end - System.nanoTime() / 1000000));
 		server.stop();
 	}
 
