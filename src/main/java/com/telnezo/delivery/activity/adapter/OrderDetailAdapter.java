@@ -146,8 +146,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
 										.get(groupPosition>=productGroups.size()?productGroups.size()-1:groupPosition)
 										.get(childPosition).discounttag.money)));
 			} else {
-				pPriceTextView.setText(MoneyFormat.formatCents(Integer
-						.parseInt("".equals(p.getPprice()) ? "0" : p.getPprice())));
+				pPriceTextView.setText(MoneyFormat.formatCents(p.getPprice()));
 
 			}
 			int count = productGroups.get(groupPosition>=productGroups.size()?productGroups.size()-1:groupPosition)

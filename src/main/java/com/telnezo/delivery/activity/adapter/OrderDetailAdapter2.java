@@ -130,7 +130,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
             pprice_tv.setText(MoneyFormat.formatCents(Integer.parseInt(productGroups
                     .get(groupPosition).get(childPosition).discounttag.money)));
         } else
-            pprice_tv.setText(MoneyFormat.formatCents(Integer.parseInt("".equals(dd.getPprice()) ? "0" : dd.getPprice())));
+            pprice_tv.setText(MoneyFormat.formatCents(dd.getPprice()));
         pcount_tv.setText("×" + productGroups.get(groupPosition)
                 .get(childPosition).getCount());
 

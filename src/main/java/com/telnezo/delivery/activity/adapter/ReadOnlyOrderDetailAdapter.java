@@ -105,7 +105,7 @@ public class ReadOnlyOrderDetailAdapter extends BaseExpandableListAdapter {
 
 			} else {
 
-				pprice_tv.setText(MoneyFormat.formatCents(Integer.parseInt("".equals(pro.getPprice()) ? "0" : pro.getPprice()))); // 商品原价
+				pprice_tv.setText(MoneyFormat.formatCents(pro.getPprice())); // 商品原价
 			}
 			count_tv.setText("×" + productGroups.get(groupPosition).get(childPosition).getCount()); // 数量
 		}

@@ -141,8 +141,8 @@ public class ShoppingOrderExpandableAdapter extends BaseExpandableListAdapter {
 			danjiatv.setText(MoneyFormat.formatCents(Integer.parseInt(productLists.get(groupPosition).get(
 					childPosition).discounttag.money)));
 		} else {
-			String pprice = productLists.get(groupPosition).get(childPosition).getPprice();
-			danjiatv.setText(MoneyFormat.formatCents(Integer.parseInt("".equals(pprice) ? "0" : pprice)));
+			danjiatv.setText(MoneyFormat.formatCents(productLists.get(groupPosition).get(
+					childPosition).getPprice()));
 		}
 		tv_number.setText("×"
 				+ productLists.get(groupPosition).get(childPosition).getCount());
