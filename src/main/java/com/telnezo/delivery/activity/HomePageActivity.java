@@ -645,20 +645,25 @@ public class HomePageActivity extends BaseActivity implements
 				}
 			}
 	
-			// 获得系统声音
-			Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE); // 震动
-			vib.vibrate(1000);
-			Uri notification = RingtoneManager
-					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(),
-					notification);
-			r.play();
-			// 让声音和震动有时间处理
-			try {
-				Thread.sleep(1500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					// 获得系统声音
+					Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE); // 震动
+					vib.vibrate(1000);
+					Uri notification = RingtoneManager
+							.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+					Ringtone r = RingtoneManager.getRingtone(getApplicationContext(),
+							notification);
+					r.play();
+					// 让声音和震动有时间处理
+					try {
+						Thread.sleep(1500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
 		}
 	}
 

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The More screen's jobs. */
 public class MoreJobsTest extends AppTest {
@@ -112,7 +113,7 @@ public class MoreJobsTest extends AppTest {
 		return home;
 	}
 
-	/** 设置 turns the spoken new-order alert off and on; the switch shows the saved choice. */
+	/** 设置 turns the spoken new-order alert off and on; the switch shows the saved choice; the alert does not hold the main thread. */
 	@Test
 	public void voiceSwitchSilencesTheNewOrderAlert() throws Exception {
 		assertEquals(LoginActivity.class.getName(), next(clickOn(more(), R.id.shezhiLinearLayout)).getComponent().getClassName());
@@ -130,9 +131,12 @@ public class MoreJobsTest extends AppTest {
 		Activity again = start(DpgSetingActivity.class);
 		again.findViewById(R.id.yybb_rl).performClick();
 		assertTrue(((CheckBox) again.findViewById(R.id.yybb_cb)).isChecked());
-		alert("o1");
+		HomePageActivity home = alert("o1");
 		assertEquals(1, SpeechSynthesizer.SPOKEN.size());
 		assertTrue(SpeechSynthesizer.SPOKEN.get(0), SpeechSynthesizer.SPOKEN.get(0).startsWith("您有新的"));
+		long start = System.currentTimeMillis();
+		home.onWalkRouteSearched(ReflectionHelpers.getField(home, "walkRouteResult"), 0);
+		assertTrue("the alert holds the main thread", System.currentTimeMillis() - start < 1000);
 	}
 
 	/** 清除缓存 shows the cache size, deletes what CacheUtils clears and then shows 0. */
