@@ -25,7 +25,6 @@ class HomePageDestroyStopWorkCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseinfo) {
         if (JsonUtils.isSuccess(responseinfo.result)) {
             Toast.makeText(activity, "收工成功", Toast.LENGTH_LONG).show();
-            System.exit(0);
             JPushInterface.stopPush(activity.getApplicationContext());
             activity.startWork_btn.setVisibility(View.VISIBLE);
             activity.tv_work.setVisibility(View.GONE);
@@ -38,6 +37,7 @@ class HomePageDestroyStopWorkCallback extends RequestCallBack<String> {
             if (activity.noordersoneHandler != null)
                 activity.noordersoneHandler.removeCallbacks(activity.noordersoneRunnable);
             activity.closePop();
+            System.exit(0);
         }
     }
 }

@@ -256,7 +256,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(JPushInterface.isPushStopped(app()));
 	}
 
-	/** Leaving from the home screen stops work on the way out and ends the process (System.exit, kept from ending the JVM). */
+	/** Leaving from the home screen stops work on the way out, shows the stopped state, then ends the process (System.exit, kept from ending the JVM). */
 	@Test
 	public void leavingHomeStopsWorkAndExits() {
 		login(NEWCOMER);
@@ -289,6 +289,8 @@ public class AccountJobsTest extends AppTest {
 			System.setSecurityManager(before);
 		}
 		assertEquals(0, exit[0]);
+		assertEquals(View.VISIBLE, home.startWork_btn.getVisibility());
+		assertEquals(View.GONE, home.stopWork_btn.getVisibility());
 		assertEquals("收工成功", toast());
 		assertEquals("1", server.user(NEWCOMER).get("startstate").getAsString());
 	}
