@@ -367,7 +367,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 
 	@OnClick(R.id.shenfenTextView1Fail)
 	public void shenfenTextView1Fail(View view) {
-		shenfen1(mCropParams.output.getPath());
+		shenfen1(slotPath(1));
 	}
 	
 	
@@ -395,7 +395,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	}
 	@OnClick(R.id.shenfenTextView2Fail)
 	public void shenfenTextView2Fail(View view) {
-		shenfen2(mCropParams.output.getPath());
+		shenfen2(slotPath(2));
 	}
 
 	// 身份证照片3
@@ -422,7 +422,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	}
 	@OnClick(R.id.shenfenTextView3Fail)
 	public void shenfenTextView3Fail(View view) {
-		shenfen3(mCropParams.output.getPath());
+		shenfen3(slotPath(3));
 	}
 
 	// 清空姓名
@@ -468,7 +468,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	// 身份证照片1的上传接口
 	private void shenfen1(String path) {
 
-		DeliveryApi.getInstance().uploadCardPositive(path,
+		DeliveryApi.getInstance().uploadCardBody(path,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -521,7 +521,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 
 	// 身份证照片2的上传接口
 	private void shenfen2(String path) {
-		DeliveryApi.getInstance().uploadCardReverse(path,
+		DeliveryApi.getInstance().uploadCardPositive(path,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -576,7 +576,7 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	// 身份证照片3的上传接口
 	private void shenfen3(String path) {
 
-		DeliveryApi.getInstance().uploadCardBody(path,
+		DeliveryApi.getInstance().uploadCardReverse(path,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -633,14 +633,21 @@ public class RealNameAuthenticationActivity extends CropBaseActivity{
 	@Override
 	public void onPhotoCropped(Uri uri) {
 		Log.e("身份证照片", "Crop Uri in path: " + uri.getPath());
+		// 剪切结果存到这个框框自己的文件, 失败重试时不会被别的框框的照片覆盖
+		new File(mCropParams.output.getPath()).renameTo(new File(slotPath(flag)));
 
 		if (flag == 1) {
-			shenfen1(mCropParams.output.getPath());
+			shenfen1(slotPath(1));
 		} else if (flag == 2) {
-			shenfen2(mCropParams.output.getPath());
+			shenfen2(slotPath(2));
 		} else if (flag == 3) {
-			shenfen3(mCropParams.output.getPath());
+			shenfen3(slotPath(3));
 		}
+	}
+
+	// 某个框框的照片文件
+	private String slotPath(int slot) {
+		return mCropParams.output.getPath() + "_" + slot + ".jpg";
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.telnezo.server.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,7 +142,9 @@ public class IdentityMoneyJobsTest extends AppTest {
 	static File picture(String name) throws Exception {
 		File f = new File(app().getFilesDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+			b.eraseColor(name.hashCode() | 0xff000000);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
 	}
@@ -227,6 +230,7 @@ public class IdentityMoneyJobsTest extends AppTest {
 		photo(rn, R.id.shenfenImageView1, true, Activity.RESULT_OK);
 		waitFor(() -> shown(rn, R.id.shenfenImageView1Succ));
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("[Body]", server.user(NEWBIE).getAsJsonObject("cards").keySet().toString());
 		photo(rn, R.id.shenfenImageView2, false, Activity.RESULT_OK);
 		waitFor(() -> shown(rn, R.id.shenfenImageView2Succ));
 		photo(rn, R.id.shenfenImageView3, false, Activity.RESULT_OK);
@@ -239,7 +243,13 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals("2", server.user(NEWBIE).get("status").getAsString());
 	}
 
-	/** Real-name rules: ID length, the photos in order, a cancelled pick uploads nothing, a failed upload is retried, the server's ID check. */
+	/** The picture the server keeps for a real-name slot (Body, Positive, Reverse). */
+	byte[] card(String kind) {
+		String url = server.user(NEWBIE).getAsJsonObject("cards").get(kind).getAsString();
+		return server.images.get(url.substring(url.indexOf("img/")));
+	}
+
+	/** Real-name rules: ID length, the photos in order, a cancelled pick uploads nothing, a failed upload is retried with its own photo after another slot's, the server's ID check. */
 	@Test
 	public void realNameRules() throws Exception {
 		login(NEWBIE);
@@ -264,8 +274,11 @@ public class IdentityMoneyJobsTest extends AppTest {
 		assertEquals("上传失败，请检查网络连接或稍后再试", ShadowToast.getTextOfLatestToast());
 		server = BackendServer.start();
 		login(NEWBIE);
+		photo(rn, R.id.shenfenImageView3, false, Activity.RESULT_OK);
+		waitFor(() -> shown(rn, R.id.shenfenImageView3Succ));
 		rn.findViewById(R.id.shenfenTextView1Fail).performClick();
 		waitFor(() -> shown(rn, R.id.shenfenImageView1Succ));
+		assertFalse(Arrays.equals(card("Reverse"), card("Body")));
 		assertFalse(shown(rn, R.id.shenfenLinearLayout1Fail));
 		rn.findViewById(R.id.btn_next).performClick();
 		assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
