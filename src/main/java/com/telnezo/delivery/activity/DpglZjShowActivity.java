@@ -3,6 +3,7 @@ package com.telnezo.delivery.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -159,7 +160,7 @@ public class DpglZjShowActivity extends BaseActivity {
             }
         } else if (requestCode == 1) {
 
-            if (data == null) {
+            if (resultCode == RESULT_OK && data == null) {
 
                 if (isSdCardMounted()) {
 
@@ -188,6 +189,21 @@ public class DpglZjShowActivity extends BaseActivity {
 
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // 相机在前台时本页可能被系统回收, 保存拍照文件和证照类型
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putInt("pickType", pickType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        pickType = savedInstanceState.getInt("pickType");
     }
 
 	@Override

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The store hub and the shop set-up, against the backend stand-in. */
 public class ShopJobsTest extends AppTest {
@@ -453,7 +456,7 @@ public class ShopJobsTest extends AppTest {
 		assertFalse(shop.isDirty);
 	}
 
-	/** The licence list, and the viewer from its intent uploading a new photo from the gallery. */
+	/** The licence list, and the viewer from its intent uploading a new photo from the gallery, then by the camera: a cancelled shot uploads nothing, one taken while the screen was recreated uploads as the same licence. */
 	@Test
 	public void shopLicences() throws Exception {
 		login(COURIER);
@@ -478,6 +481,25 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> url.equals(list.businessId));
 		assertEquals(url, shop.shopMessage.shop.businessid);
 		assertEquals(url, show.businessId);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<DpglZjShowActivity> c = Robolectric.buildActivity(DpglZjShowActivity.class,
+				new Intent(app(), DpglZjShowActivity.class).putExtra("businessid", url)).setup();
+		click(c.get(), R.id.iv_share_tv);
+		popup().getContentView().findViewById(R.id.takePhotoTextView).performClick();
+		Intent shot = next(c.get());
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(c.get()).receiveResult(shot, Activity.RESULT_CANCELED, null);
+		later(300);
+		assertEquals(url, shop().get("businessid").getAsString());
+		click(c.get(), R.id.iv_share_tv);
+		popup().getContentView().findViewById(R.id.takePhotoTextView).performClick();
+		c.recreate();
+		c.get().onActivityResult(1, Activity.RESULT_OK, null);
+		waitFor(() -> !url.equals(c.get().businessId));
+		assertEquals(shop().get("businessid").getAsString(), c.get().businessId);
 	}
 
 	/** The shop-opening and delivery rules pages, chosen by the intent's flags. */
