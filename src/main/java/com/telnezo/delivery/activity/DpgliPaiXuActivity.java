@@ -140,7 +140,7 @@ public class DpgliPaiXuActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 
-				List<GetTag.TagTemp> tags = tagAdapter.tags;
+				List<GetTag.TagTemp> tags = tagAdapter == null ? null : tagAdapter.tags;
 				RequestGetTag tag = new RequestGetTag();
 				List<RequestGetTag.RequestTagTemp> list = new ArrayList<>();
 				if (tags != null && tags.size() > 0) {

@@ -5,6 +5,7 @@ import static com.telnezo.delivery.activity.GoodsJobsTest.find;
 import static com.telnezo.delivery.activity.GoodsJobsTest.root;
 import static com.telnezo.delivery.activity.GoodsJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,12 +144,20 @@ public class GoodsTagJobsTest extends AppTest {
 		l.dispatchTouchEvent(e);
 	}
 
-	/** The tags put in a new order by a long press and a drop; the order is saved. */
+	/** The tags put in a new order by a long press and a drop; the order is saved. 完成 before the tags load does nothing. */
 	@Test
 	public void sortTagsByDragging() throws Exception {
 		DpgliSytgActivity a = tags();
 		a.findViewById(R.id.iv_share_tv).performClick();
-		DpgliPaiXuActivity sort = Robolectric.buildActivity(DpgliPaiXuActivity.class, next(a)).setup().windowFocusChanged(true).get();
+		Intent paixu = next(a);
+		server.stop();
+		DpgliPaiXuActivity early = Robolectric.buildActivity(DpgliPaiXuActivity.class, paixu).setup().get();
+		later(300);
+		early.findViewById(R.id.iv_share_tv).performClick();
+		assertFalse(early.isFinishing());
+		server = BackendServer.start();
+		login(COURIER);
+		DpgliPaiXuActivity sort = Robolectric.buildActivity(DpgliPaiXuActivity.class, paixu).setup().windowFocusChanged(true).get();
 		waitFor(() -> find(root(sort), "新品") != null);
 		ListView l = sort.tagListView;
 		long down = SystemClock.uptimeMillis();
