@@ -488,9 +488,7 @@ public class ShopJobsTest extends AppTest {
 		click(c.get(), R.id.iv_share_tv);
 		popup().getContentView().findViewById(R.id.takePhotoTextView).performClick();
 		Intent shot = next(c.get());
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
+		GoodsJobsTest.picture(new java.io.File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(c.get()).receiveResult(shot, Activity.RESULT_CANCELED, null);
 		later(300);
 		assertEquals(url, shop().get("businessid").getAsString());
