@@ -283,7 +283,6 @@ public class IdentityMoneyJobsTest extends AppTest {
 		rn.findViewById(R.id.btn_next).performClick();
 		assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
 		photo(rn, R.id.shenfenImageView2, false, Activity.RESULT_OK);
-		photo(rn, R.id.shenfenImageView3, false, Activity.RESULT_OK);
 		waitFor(() -> shownAll(rn, R.id.shenfenImageView2Succ, R.id.shenfenImageView3Succ));
 		id.setText("11010119900101123A");
 		rn.findViewById(R.id.btn_next).performClick();
